@@ -1,0 +1,30 @@
+package com.brimemex.ptbuskits.forum;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	final ForumListActivity activity;
+
+	PullRefreshListener2(ForumListActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// 刷新
+		activity.new LoadPostsTask(null, false).execute();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Pull-up advances the page and loads after the last post id. Pull-down passes null
+		// instead.
+		activity.currentPage++;
+		activity.new LoadPostsTask(activity.postList.getLastId(), false).execute();
+		
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.brimemex.ptbuskits.forum;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that closes the editor and discards what was typed.
+ */
+class ReplyFinishDialogListener implements DialogInterface.OnClickListener {
+    final ReplyPostActivity activity;
+
+    ReplyFinishDialogListener(ReplyPostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.finish();
+    }
+}

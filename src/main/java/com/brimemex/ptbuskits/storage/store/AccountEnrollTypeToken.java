@@ -1,0 +1,17 @@
+package com.brimemex.ptbuskits.storage.store;
+
+import com.google.gson.reflect.TypeToken;
+import com.brimemex.ptbuskits.network.Result;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps Result<List<String>> visible to Gson for account enrollment replies.
+ */
+class AccountEnrollTypeToken extends TypeToken<Result<List<String>>> {
+
+	final RecruitStore store;
+	AccountEnrollTypeToken(RecruitStore store) {
+		this.store = store;
+	}
+}

@@ -1,0 +1,5 @@
+package com.brimemex.ptbuskits.ui;
+
+public class ForumFragment extends BaseFragment {
+
+}

@@ -1,0 +1,26 @@
+package com.brimemex.ptbuskits.ui;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Click - viewall Subject
+ * 
+ */
+class HallSubjectClickListener implements View.OnClickListener {
+	final HallFragment hallFragment;
+	
+	HallSubjectClickListener(HallFragment hf) {
+		hallFragment = hf;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The event id is logged before navigation; changing it splits the analytics counts.
+		MobclickAgent.onEvent(hallFragment.context, "action_hall_subject");
+
+		hallFragment.context.startActivity(HomeSubjectActivity.createIntent(hallFragment.context));
+	}
+
+}

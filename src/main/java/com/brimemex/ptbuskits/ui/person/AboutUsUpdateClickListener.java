@@ -1,0 +1,19 @@
+package com.brimemex.ptbuskits.ui.person;
+
+import android.view.View;
+
+class AboutUsUpdateClickListener implements View.OnClickListener {
+	
+	final AboutUsActivity aboutUsActivity;
+	
+	AboutUsUpdateClickListener(final AboutUsActivity activity) {
+		aboutUsActivity = activity;
+	}
+
+    @Override
+    public void onClick(View v) {
+        // Each click hands the update check to the activity's layoutHelper.
+        aboutUsActivity.layoutHelper.checkUpdate();
+    }
+
+}

@@ -64,6 +64,10 @@ public class AllGiftAdapter extends BaseAdapter {
         return gifts;
     }
     
+    public List<AllGiftBean> getList() {
+        return gifts;
+    }
+
     public void clear() {
     	gifts.clear();
 	    notifyDataSetChanged();

@@ -65,6 +65,10 @@ public class GiftNewListAdapter extends BaseAdapter {
         return gifts;
     }
 
+    public List<GiftBean> getList() {
+        return gifts;
+    }
+
     public void clear() {
         gifts.clear();
         notifyDataSetChanged();

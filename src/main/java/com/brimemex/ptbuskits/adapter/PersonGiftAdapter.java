@@ -71,6 +71,10 @@ public class PersonGiftAdapter extends BaseAdapter {
         return items;
     }
 
+    public List<PersonGiftBean> getList() {
+        return items;
+    }
+
     public void clear() {
         items.clear();
         notifyDataSetChanged();

@@ -112,4 +112,11 @@ public class LoadingHelper {
 		loadingLayout.setVisibility(View.GONE);
 		retryLayout.setVisibility(View.VISIBLE);
 	}
+
+	/**
+	 * A page failed to load: the retry panel with the network error text.
+	 */
+	public void showError() {
+		showRetry(R.string.net_error_retry_tips);
+	}
 }

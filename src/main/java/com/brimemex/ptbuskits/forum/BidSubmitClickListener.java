@@ -34,9 +34,8 @@ class BidSubmitClickListener implements View.OnClickListener {
         } else {
             String price = StringUtil.isNullOrEmpty(item.deltaPrice) ? item.topPrice
                     : priceEdit.getText().toString();
-            activity.new TradeRequestTask(activity.post.getId(),
-                    titleEdit.getText().toString(), contentEdit
-                    .getText().toString(), price, item.operation)
+            activity.new BidTask(activity.post.getId(), item.operation, price, item.deltaPrice, contentEdit
+                    .getText().toString())
                     .execute();
             // Dismissed as soon as the task starts, not when it finishes.
             activity.storeDialog.dismiss();

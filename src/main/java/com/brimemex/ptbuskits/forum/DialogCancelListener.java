@@ -16,6 +16,6 @@ class DialogCancelListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.retry();
+		owner.startLoading();
 	}
 }

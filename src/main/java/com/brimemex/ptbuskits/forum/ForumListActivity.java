@@ -193,7 +193,7 @@ public class ForumListActivity extends BaseActivity {
 			if (topPostText == null) {
 				topHeaderLayout = (LinearLayout) LayoutInflater.from(this) .inflate (R.layout.forum_top_bt,null);
 				topPostText = (TextView) topHeaderLayout .findViewById(R.id.forum_top_post);
-				refreshList.getRefreshableView() .addHeaderView(topHeaderLayout);
+				refreshList.getRefreshableView() .addHeaderView(topHeaderLayout, null, false);
 			}
 			if (isTopExpanded) {
 				// "收起置顶帖  " is 7 chars; span 6..7 swaps the last space for the up arrow. Bounds
@@ -247,7 +247,7 @@ public class ForumListActivity extends BaseActivity {
 		}
 
 		/** 刷新 列表数据 */
-		private void refreshAdapter(boolean toTop) {
+		void refreshAdapter(boolean toTop) {
 			// The adapter holds postList itself, and handleResult fills that same instance, so
 			// postList must never be reassigned. Later calls only update top visibility and
 			// optionally scroll to the first row.
@@ -322,6 +322,7 @@ public class ForumListActivity extends BaseActivity {
 						postList.getPostlist().clear();
 						if(postListTemp.getPostlist() != null)
 						postList.getPostlist().addAll(postListTemp.getPostlist());
+						if(postListTemp.getToplist() != null)
 						postList.getToplist().addAll(postListTemp.getToplist());
 						refreshAdapter(true);
 					} else {

@@ -17,6 +17,6 @@ class ForumRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//刷新
-		activity.new LoadPostsTask(null, true).execute();
+		activity.new PostListTask(null, true).execute();
 	}
 }

@@ -131,7 +131,7 @@ public class HomeForumFragment extends BaseFragment {
 	 * @param silent
 	 *            是否静默刷新，用于下拉刷新后的刷新
 	 */
-	private void loadForumList(boolean silent) {
+	void loadForumList(boolean silent) {
 		new ForumListTask(silent).execute();
 	}
 
@@ -279,7 +279,8 @@ public class HomeForumFragment extends BaseFragment {
 	private void bindForumData(Result<HomeForumResult> result) {
 		forumGroups.clear();
 		HomeForumResult forumResult = result.getResult();
-		catList = forumResult.getmCatArray();
+		catList.clear();
+		catList.addAll(forumResult.getmCatArray());
 		ArrayList<Forum> forumArray = forumResult.getmForumArray();
 
 		for (CatList catTemp : catList) {

@@ -14,7 +14,7 @@ class LoadFirstPageClickListener implements View.OnClickListener {
         // Ignored while a request is running. Otherwise it reloads from page 1.
         if (!activity.requesting) {
             activity.page = 1;
-            activity.new LoadPostTask(activity.page, activity.authorOnly, true).execute();
+            activity.new CommentsTask(activity.page, activity.authorOnly, true).execute();
         }
     }
 }

@@ -206,7 +206,7 @@ public class PostDetailActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void openReply(int replyIndex, boolean includingQuote) {
+	void openReply(int replyIndex, boolean includingQuote) {
 		UserSession userSession = UserSession.getInstance(PostDetailActivity.this);
 		if (userSession.isLoggedIn()) {
 			if (postDetail.getCommentList() != null) {
@@ -247,7 +247,7 @@ public class PostDetailActivity extends BaseActivity {
 		} else if (item.extType.equals("4"))// s币
 		{
 			myBatteryText.setText(UserSession.getInstance(PostDetailActivity.this)
-					.loadUser().getsCoinCount());
+					.loadUser().getsCoinCount() + "");
 		}
 
 		EditText edit_content = (EditText) storeView.findViewById(R.id.edit_content);
@@ -425,10 +425,10 @@ public class PostDetailActivity extends BaseActivity {
 			ForumStore store = new ForumStore(PostDetailActivity.this);
 			int authorId = authorOnly ? postDetail.getCommentList().get(0)
 					.getAuthorId() : 0;
-			postDetail.getCommentList().clear();
 
 			Result<PostDetail> result = store.getCommentList2(postId,
 					refresh ? "" : postDetail.getLastId(), authorOnly, authorId);
+			AttachmentFormatter.formatAttachments(result);
 
 			return result;
 		}
@@ -532,6 +532,7 @@ public class PostDetailActivity extends BaseActivity {
 				ToastManager.getInstance(PostDetailActivity.this).makeToast(
 						result.getMsg(), false);
 				// 统一刷新
+				page = 1;
 				new CommentsTask(page, authorOnly, true).execute();
 			}
 		}
@@ -625,6 +626,7 @@ public class PostDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_REPLY && resultCode == RESULT_REPLY_CHANGED) {
 			// 回复成功，统一刷新
+			replyCount++;
 			page = 1;
 			new CommentsTask(page, authorOnly, true).execute();
 		}
@@ -671,7 +673,9 @@ public class PostDetailActivity extends BaseActivity {
 			b.setTitle("对话框");
 			b.setMessage(message);
 			b.setPositiveButton("确定", new JsConfirmClickListener(this, result));
-			return super.onJsConfirm(view, url, message, result);
+			b.setCancelable(false);
+			b.create().show();
+			return true;
 		}
 
 		@Override
@@ -737,6 +741,7 @@ public class PostDetailActivity extends BaseActivity {
 				ToastManager.getInstance(PostDetailActivity.this).makeToast(
 						result.getMsg(), false);
 				// 统一刷新
+				page = 1;
 				new CommentsTask(page, authorOnly, true).execute();
 			}
 		}

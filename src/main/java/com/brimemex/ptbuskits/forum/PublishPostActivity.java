@@ -243,7 +243,7 @@ public class PublishPostActivity extends BaseActivity {
         }
     }
 
-    private boolean checkPostLength(String message) {
+    boolean checkPostLength(String message) {
 
         boolean result = false;
 
@@ -314,7 +314,7 @@ public class PublishPostActivity extends BaseActivity {
      * Returns the index of the colon that opens a complete emotion code ending at cursorPosition,
      * or -1. cursorPosition must lie between 0 and text.length(), or substring throws.
      */
-    private int findEmotionTagStart(String text, int cursorPosition) {
+    int findEmotionTagStart(String text, int cursorPosition) {
         int result = -1;
 
         if (!StringUtil.isNullOrEmpty(text)) {
@@ -373,7 +373,7 @@ public class PublishPostActivity extends BaseActivity {
         alertDialog.show();
     }
 
-    private void showBigPhoto(int position) {
+    void showBigPhoto(int position) {
 
         // The dialog is built once and reused for every photo.
         if (bigPhotoDialog == null) {
@@ -508,7 +508,9 @@ public class PublishPostActivity extends BaseActivity {
 
             // Only code 0 closes the screen. In both cases the server message is shown when
             // present.
-            if (result.getCode() == 0) {
+            if (result == null) {
+                ToastManager.getInstance(PublishPostActivity.this).makeToast(getString(R.string.net_error_retry_tips), false);
+            } else if (result.getCode() == 0) {
                 if (result.getMsg() != null) {
                     ToastManager.getInstance(PublishPostActivity.this).makeToast(result.getMsg(), false);
                 }

@@ -34,7 +34,7 @@ class PublishSubmitClickListener implements View.OnClickListener {
                 // The submitting flag stops a second task while one runs. The trimmed body is what
                 // gets length-checked.
                 if ((this.activity.checkPostLength(body)) && (!this.activity.submitting))
-                    this.activity.new PublishSubmitTask(this.activity, true).execute(new Void[0]);
+                    this.activity.new PublishPostTask(this.activity, true).execute(new Void[0]);
             } else
                 activity.startActivity(LoginActivity.createIntent(this.activity.context));
 

@@ -31,7 +31,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<WebVie
                 activity.imageUrls.clear();
             }
             activity.rightText.setClickable(false);
-            activity.new LoadPostTask(activity.page, activity.authorOnly, true).execute();
+            activity.new CommentsTask(activity.page, activity.authorOnly, true).execute();
         }
     }
 

@@ -15,7 +15,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListV
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 刷新
-		activity.new LoadPostsTask(null, false).execute();
+		activity.new PostListTask(null, false).execute();
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListV
 		// Pull-up advances the page and loads after the last post id. Pull-down passes null
 		// instead.
 		activity.currentPage++;
-		activity.new LoadPostsTask(activity.postList.getLastId(), false).execute();
+		activity.new PostListTask(activity.postList.getLastId(), false).execute();
 		
 	}
 

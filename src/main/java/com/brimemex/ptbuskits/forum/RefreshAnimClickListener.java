@@ -14,7 +14,7 @@ class RefreshAnimClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	    //刷新
-	    activity.new LoadPostsTask(null, false).execute();
+	    activity.new PostListTask(null, false).execute();
         // Starts the icon spin together with the same reload pull-down uses.
         activity.bottomRefreshIcon.startAnimation(activity.refreshAnimation);
 	}

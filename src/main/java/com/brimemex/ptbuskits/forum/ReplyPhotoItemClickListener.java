@@ -17,9 +17,9 @@ class ReplyPhotoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions below the photo count open a preview, and the next slot adds a photo. With 3
         // photos, position 3 opens the picker.
-        if (position < activity.photoSelect.getSelectedPhotos().size()) {
+        if (position < activity.photoSelect.getPhotoPaths().size()) {
             activity.showBigPhoto(position);
-        } else if (activity.photoSelect.getSelectedPhotos().size() == 7) {
+        } else if (activity.photoSelect.getPhotoPaths().size() == 7) {
             ToastManager.getInstance(activity).makeToast(String.format(activity.getString(R.string.upload_photo_max), 7), false);
         } else {
             activity.photoSelect.selectPhoto();

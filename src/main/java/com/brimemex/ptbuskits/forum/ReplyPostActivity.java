@@ -113,7 +113,7 @@ public class ReplyPostActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before any view access, because every @BindId field is null until injection.
-        ViewInjector.inject(this, this);
+        ViewInjector.injectActivity(this, this);
         inputMethodManager = (InputMethodManager) this
                 .getSystemService(INPUT_METHOD_SERVICE);
         forumStore = new ForumStore(this);
@@ -320,8 +320,10 @@ public class ReplyPostActivity extends BaseActivity {
         protected void onReplyResult(Result<ReplyDetail> result) {
             // Cleared before the null check, so a null result still ends the replying state.
             replying = false;
-            if (result != null) {
-                super.onPostExecute(result);
+            super.onPostExecute(result);
+            if (result == null) {
+                ToastManager.getInstance(ReplyPostActivity.this).makeToast(getString(R.string.net_error_retry_tips), false);
+            } else {
                 // Code 0 means success. Any other code only shows the server message.
                 if (result.getCode() == 0) {
                     ToastManager.getInstance(ReplyPostActivity.this).makeToast(result.getMsg(), false);
@@ -352,7 +354,7 @@ public class ReplyPostActivity extends BaseActivity {
     /**
      * 检测回复内容是否合法
      */
-    private boolean validateContent(String messageText) {
+    boolean validateContent(String messageText) {
         // Length is counted in GBK bytes, so CJK characters count 2 and ASCII counts 1. For
         // example, "回复ab" counts 6. An encoding failure rejects the text.
         boolean result = true;
@@ -429,7 +431,7 @@ public class ReplyPostActivity extends BaseActivity {
      * "hi:smile:" and selEnd 9, the colon at 8 closes the code and the colon at 2 opens it, so
      * ":smile:" is checked.
      */
-    private int findEmotionStart(String content, int selEnd) {
+    int findEmotionStart(String content, int selEnd) {
         int emotionStart = -1;
         if (!StringUtil.isNullOrEmpty(content)) {
             String text = content.substring(0, selEnd);
@@ -480,7 +482,7 @@ public class ReplyPostActivity extends BaseActivity {
     }
 
     // ///////////////特别说明，关于查看大图的内容//////////////////
-    private void showBigPhoto(int position) {
+    void showBigPhoto(int position) {
         // The dialog is built once and reused. The delete listener is rebound on every show, so it
         // removes the photo at this position.
         if (bigPhotoDialog == null) {

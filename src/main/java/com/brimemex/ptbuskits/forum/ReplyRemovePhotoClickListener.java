@@ -16,7 +16,7 @@ class ReplyRemovePhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.photoSelect.getSelectedPhotos().remove(this.position);
+        activity.photoSelect.getPhotoPaths().remove(this.position);
         // Refresh the grid after the removal and before closing the preview.
         activity.photoAdapter.notifyDataSetChanged();
         activity.bigPhotoDialog.dismiss();

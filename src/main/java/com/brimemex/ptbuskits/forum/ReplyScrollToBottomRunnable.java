@@ -12,6 +12,6 @@ class ReplyScrollToBottomRunnable implements Runnable {
     @Override
     public void run() {
         // Scrolls to the right end of the strip, not to the bottom.
-        activity.photoGridView.fullScroll(View.FOCUS_RIGHT);
+        activity.imageScrollView.fullScroll(View.FOCUS_RIGHT);
     }
 }

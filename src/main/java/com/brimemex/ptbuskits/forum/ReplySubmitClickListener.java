@@ -27,7 +27,7 @@ class ReplySubmitClickListener implements View.OnClickListener {
             // The replying flag stops a second task while one runs. The trimmed message is what
             // gets validated.
             if ((activity.validateContent(message)) && (!activity.replying))
-                activity.new ReplySubmitTask(activity, true).execute();
+                activity.new PublishReplyTask(activity, true).execute();
         } else {
             activity.startActivity(LoginActivity.createIntent(activity.context));
         }

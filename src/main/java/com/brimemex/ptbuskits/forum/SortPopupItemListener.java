@@ -18,7 +18,7 @@ class SortPopupItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		popup.selectedIndex = position;
-		popup.listener.onItemSelected(position);
+		popup.listener.onSelected(position);
 		popup.dismiss();
 	}
 }

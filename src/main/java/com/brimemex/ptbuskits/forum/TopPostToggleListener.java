@@ -22,7 +22,7 @@ class TopPostToggleListener implements View.OnClickListener {
 			ToastManager.getInstance(activity).makeToast(activity.getResources().getString(R.string.forumlist_toppost_empty), false);
 		} else {
 			activity.isTopExpanded = !activity.isTopExpanded;
-			activity.settingStore.saveTopExpanded(activity.isTopExpanded);
+			activity.settingStore.setTopShow(activity.isTopExpanded);
 			activity.setupTopPost();
 			activity.refreshAdapter(false);
 		}

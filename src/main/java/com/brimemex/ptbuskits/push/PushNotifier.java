@@ -153,6 +153,8 @@ public class PushNotifier {
 				} else {
 					fetching = false;
 				}
+			} else {
+				fetching = false;
 			}
 		}
 	}
@@ -213,8 +215,8 @@ public class PushNotifier {
 			contentView.setInt(R.id.notification_btn, "setVisibility",
 					View.GONE);
 		} else {
-			contentView.setInt(R.id.notification_btn, "setText",
-					R.string.down_now);
+			contentView.setTextViewText(R.id.notification_btn,
+					context.getString(R.string.down_now));
 		}
 		Intent intent = new Intent(context, PushReceiver.class);
 		intent.setAction(ACTION_CLICK);
@@ -225,7 +227,7 @@ public class PushNotifier {
 		PendingIntent contentIntent = PendingIntent.getBroadcast(context, 1,
 				intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		builder.setContentIntent(contentIntent);
-		Notification notification = builder.build();
+		Notification notification = builder.getNotification();
 		// Plain assignment replaces every flag the builder set, leaving only auto-cancel.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		NotificationManager nm = (NotificationManager) context

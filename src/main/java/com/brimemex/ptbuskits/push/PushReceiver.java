@@ -35,7 +35,6 @@ public class PushReceiver extends BroadcastReceiver {
 				notifier.handleClick(context, bean);
 			}
 		} else {
-			PushNotifier notifier = new PushNotifier();
 			notifier.notifyIfNeeded(context);
 		}
 	}

@@ -62,12 +62,12 @@ public class SearchCardFragment extends BaseFragment {
 	 */
 	public void setCardItems(List<CardItemBean> items) {
 		this.cardItems = items;
+		isEmpty = false;
 		if (cardList != null && noDataText != null) {
 			noDataText.setVisibility(View.GONE);
 			cardList.setVisibility(View.VISIBLE);
 		}
 		if (cardAdapter != null) {
-			isEmpty = false;
 			cardAdapter.clear();
 			cardAdapter.setItems(items);
 			cardAdapter.notifyDataSetChanged();

@@ -50,7 +50,7 @@ public class SearchGameActivity extends BaseActivity {
     LoadingHelper loadingHelper;
 
     @BindId(R.id.layout_error)
-    private LinearLayout errorLayout;
+    LinearLayout errorLayout;
     @BindId(R.id.tv_suggest)
     private TextView suggestText;
     
@@ -63,14 +63,14 @@ public class SearchGameActivity extends BaseActivity {
     @BindId(R.id.layout_content)
     private RelativeLayout contentLayout;
     @BindId(R.id.search_layout)
-    private LinearLayout searchLayout;
+    LinearLayout searchLayout;
 
     @BindId(R.id.search_count)
     private TextView countText;
     @BindId(R.id.search_list)
     private ListView resultList;
     @BindId(R.id.history_list)
-    private ListView historyList;
+    ListView historyList;
     
 
     private AdapterView.OnItemClickListener historyItemListener = new SearchHistoryItemListener(this);

@@ -32,7 +32,7 @@ class SearchGameClickListener implements View.OnClickListener {
 				// Leaving here skips the history save, the loading view and the search.
 				break;
 			}
-			activity.appDatabase.saveSearchHistory(activity.searchEdit
+			activity.appDatabase.addSearchHistory(activity.searchEdit
 					.getText().toString());
 			activity.loadingHelper.showLoading();
 			InputMethodManager imm = (InputMethodManager) activity
@@ -40,7 +40,7 @@ class SearchGameClickListener implements View.OnClickListener {
 			imm.hideSoftInputFromWindow(
 					activity.searchEdit.getWindowToken(), 0);
 			// True marks a fresh search; the retry listener passes false.
-			activity.new SearchGameTask(true).execute();
+			activity.new SearchResultTask(true).execute();
 			break;
 		case R.id.tv_suggest:
 			Toast.makeText(activity.context, "已经提醒小编创建",

@@ -56,7 +56,7 @@ public class SearchGameDetailActivity extends BaseFragmentActivity {
     private ImageView searchButton;
     
     @BindId(R.id.search_layout)
-    private LinearLayout searchLayout;
+    LinearLayout searchLayout;
     
     /**
      * Pager indices. The third tab uses TAB_STRAT_INDEX + 2.
@@ -67,7 +67,7 @@ public class SearchGameDetailActivity extends BaseFragmentActivity {
     @BindId(R.id.search_viewpager)
     private ViewPager viewPager;
     @BindId(R.id.history_list)
-    private ListView historyList;
+    ListView historyList;
     @BindId(R.id.search_result_tab_layout)
     private LinearLayout tabLayout;
     
@@ -163,19 +163,26 @@ public class SearchGameDetailActivity extends BaseFragmentActivity {
         viewPager.setCurrentItem(TAB_STRAT_INDEX);
     }
     /**
-     * Does nothing when the tab is already current. Maps strat to 0, card to 1 and any other tab
-     * to 2.
+     * Does nothing when the tab is already current. Moves the pager to the page of the tab's
+     * fragment.
      */
-    private void selectTab(TextView tab) {
+    void selectTab(TextView tab) {
         if (currentTab != tab) {
             tab.setBackgroundResource(R.drawable.select_line);
             tab.setTextColor(getResources().getColor(R.color.app_blue));
             currentTab.setBackgroundResource(R.drawable.unselect_line);
             currentTab.setTextColor(Color.BLACK);
-            int index = (tab == stratTab ? TAB_STRAT_INDEX : (tab == cardTab ? TAB_CARD_INDEX : TAB_STRAT_INDEX + 2));
+            int index = fragments.indexOf(tab == stratTab ? stratFragment : (tab == cardTab ? cardFragment : instanceFragment));
             viewPager.setCurrentItem(index);
             currentTab = tab;
         }
+    }
+    /**
+     * The tab of the result page at this pager index.
+     */
+    TextView tabOf(int page) {
+        Fragment fragment = fragments.get(page);
+        return fragment == stratFragment ? stratTab : (fragment == cardFragment ? cardTab : instanceTab);
     }
     /**
      * Lists only the history saved with this gameId. On SQLException the list stays empty.
@@ -319,12 +326,15 @@ public class SearchGameDetailActivity extends BaseFragmentActivity {
                        fragments.add(stratFragment);
                    }
                     // With a single page the tab bar is hidden.
-                    if (fragments != null && fragments.size() == 1) {
-                        tabLayout.setVisibility(View.GONE);
-                    }
-                    // A new pager adapter is set on each result, holding the rebuilt page list.
+                    tabLayout.setVisibility(fragments.size() == 1 ? View.GONE : View.VISIBLE);
+                    // A new pager adapter is set on each result, holding the rebuilt page list. The pages
+                    // are tagged by position, so the old ones leave the FragmentManager first.
+                    viewPager.setAdapter(null);
+                    getSupportFragmentManager().beginTransaction().remove(stratFragment).remove(cardFragment).remove(instanceFragment).commit();
+                    getSupportFragmentManager().executePendingTransactions();
                     viewPager.setAdapter(new PTBUSPagerAdapter(
                             getSupportFragmentManager(), fragments));
+                    selectTab(tabOf(0));
                 } else {
                     loadingHelper.showRetry(result.getMsg());
                 }

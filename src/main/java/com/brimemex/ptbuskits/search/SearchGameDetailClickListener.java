@@ -30,7 +30,7 @@ class SearchGameDetailClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                     break;
                 }
-                activity.storage.saveSearchHistory(activity.searchEdit.getText()
+                activity.storage.addSearchHistory(activity.searchEdit.getText()
                         .toString());
                 activity.loadingHelper.showLoading();
                 InputMethodManager imm = (InputMethodManager) activity

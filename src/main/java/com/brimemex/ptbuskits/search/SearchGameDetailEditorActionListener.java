@@ -29,7 +29,7 @@ class SearchGameDetailEditorActionListener implements TextView.OnEditorActionLis
             } else {
                 // Same sequence as btn_search in SearchGameDetailClickListener; both save to
                 // storage, then show loading, then search.
-                activity.storage.saveSearchHistory(activity.searchEdit.getText()
+                activity.storage.addSearchHistory(activity.searchEdit.getText()
                         .toString());
                 activity.loadingHelper.showLoading();
                 InputMethodManager imm = (InputMethodManager) activity

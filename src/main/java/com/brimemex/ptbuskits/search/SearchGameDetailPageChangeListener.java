@@ -22,19 +22,8 @@ class SearchGameDetailPageChangeListener implements ViewPager.OnPageChangeListen
 
 	@Override
 	public void onPageSelected(int arg0) {
-		// Page 0 maps to stratTab and page 1 to cardTab; a new page needs its own case, or its tab
-		// stays unselected.
-		switch (arg0) {
-		case 0:
-			activity.selectTab(activity.stratTab);	
-			break;
-		case 1:
-			activity.selectTab(activity.cardTab);
-			break;
-
-		default:
-			break;
-		}
+		// Pages of empty lists are left out, so the page's own fragment names its tab.
+		activity.selectTab(activity.tabOf(arg0));
 	}	
 
 }

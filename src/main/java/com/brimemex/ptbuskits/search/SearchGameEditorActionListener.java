@@ -30,14 +30,14 @@ class SearchGameEditorActionListener implements TextView.OnEditorActionListener 
 			} else {
 				// Same steps as the search button in SearchGameClickListener; keep both paths
 				// alike.
-				activity.appDatabase.saveSearchHistory(activity.searchEdit
+				activity.appDatabase.addSearchHistory(activity.searchEdit
 						.getText().toString());
 				activity.loadingHelper.showLoading();
 				InputMethodManager imm = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(
 						activity.searchEdit.getWindowToken(), 0);
-				activity.new SearchGameTask(true).execute();
+				activity.new SearchResultTask(true).execute();
 			}
 			// True is returned even for empty input, so the search action is consumed after the
 			// toast.

@@ -13,7 +13,7 @@ class SearchGameRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Retries with false and skips the history save, the loading view and hiding the keyboard.
-		activity.new SearchGameTask(false).execute();
+		activity.new SearchResultTask(false).execute();
 	}
 
 }

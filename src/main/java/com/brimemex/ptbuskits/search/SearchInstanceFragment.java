@@ -62,12 +62,12 @@ public class SearchInstanceFragment extends BaseFragment {
 	 */
 	public void setInstanceItems(List<InstanceItemBean> items) {
 		this.instanceItems = items;
+		isEmpty = false;
 		if (instanceList != null && noDataText != null) {
 			noDataText.setVisibility(View.GONE);
 			instanceList.setVisibility(View.VISIBLE);
 		}
 		if (instanceAdapter != null) {
-			isEmpty = false;
 			instanceAdapter.clear();
 			instanceAdapter.setItems(items);
 			instanceAdapter.notifyDataSetChanged();

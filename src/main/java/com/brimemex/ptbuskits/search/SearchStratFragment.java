@@ -65,12 +65,12 @@ public class SearchStratFragment extends BaseFragment {
 	 */
 	public void setStrats(List<SearchStratBean> strats) {
 		this.strats = strats;
+		noData = false;
 		if(listView != null && noDataText != null){
 			noDataText.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 		}
 		if(adapter != null){
-			noData = false;
 			adapter.clear();
 			adapter.setItems(strats);	
 			adapter.notifyDataSetChanged();

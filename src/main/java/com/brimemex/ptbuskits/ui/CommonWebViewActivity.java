@@ -99,9 +99,9 @@ public class CommonWebViewActivity extends BaseActivity {
             params.put("user_id", UserSession.getInstance(getApplicationContext()).loadUser().getUserId());
             params.put("token", UserSession.getInstance(getApplicationContext()).loadUser().getToken());
             String urlParams = buildQuery(params, ENCODING);
-            String newUrl = url.substring(0, url.indexOf("?")) + "?" + urlParams;
+            String newUrl = url.split("\\?")[0] + "?" + urlParams;
             webView.loadUrl(newUrl);
-            Log.d("AlderS", "reloadWeb url=" + url.substring(0, url.indexOf("?")));
+            Log.d("AlderS", "reloadWeb url=" + url.split("\\?")[0]);
         }
     }
 
@@ -172,6 +172,7 @@ public class CommonWebViewActivity extends BaseActivity {
                     if (index < params.size() - 1) {
                         query.append('&');
                     }
+                    index++;
                 }
             }
         } catch (UnsupportedEncodingException e) {

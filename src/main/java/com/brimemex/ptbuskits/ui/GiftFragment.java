@@ -61,6 +61,7 @@ public class GiftFragment extends BaseFragment {
     Handler handler = new GiftFragmentHandler(this);
     boolean filterPending = false;
     boolean loadPending = false;
+    boolean refreshing = false;
     InputMethodManager inputMethodManager;
 
     @Override

@@ -35,9 +35,9 @@ class GiftListPullListener implements PullToRefreshBase.OnRefreshListener2<ListV
                 // A pull-down also clears the search keyword and the search box, so the reload is
                 // unfiltered.
                 fragment.searchKeyword = "";
-                fragment.searchEditText.setText(fragment.searchKeyword);
+                fragment.searchEdit.setText(fragment.searchKeyword);
                 Log.d("ZipengS","GiftFragment onPullDownToRefresh2");
-                fragment.new GiftListLoadTask(true).execute(new Integer[0]);
+                fragment.new GiftLoadTask(true).execute(new Integer[0]);
             }
         }
     }
@@ -51,7 +51,7 @@ class GiftListPullListener implements PullToRefreshBase.OnRefreshListener2<ListV
                 fragment.handler.sendEmptyMessage(0);
             }
             else {
-                fragment.new GiftListLoadTask(true).execute(new Integer[0]);
+                fragment.new GiftLoadTask(true).execute(new Integer[0]);
             }
         }
     }

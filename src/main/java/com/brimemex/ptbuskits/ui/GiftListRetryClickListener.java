@@ -12,6 +12,6 @@ class GiftListRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Retry starts the load task with false, unlike the pull handlers, which pass true.
-        fragment.new GiftListLoadTask(false).execute(new Integer[0]);
+        fragment.new GiftLoadTask(false).execute(new Integer[0]);
     }
 }

@@ -22,10 +22,10 @@ class GiftListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
         if (firstVisibleItem == 0) {
-            fragment.pullListView.getLoadingLayoutProxy().setPullLabel(fragment.getString(R.string.refresh_pull_label));
+            fragment.listView.getLoadingLayoutProxy().setPullLabel(fragment.getString(R.string.refresh_pull_label));
         }
         if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-            fragment.pullListView.getLoadingLayoutProxy().setPullLabel(fragment.getString(R.string.refresh_push_label));
+            fragment.listView.getLoadingLayoutProxy().setPullLabel(fragment.getString(R.string.refresh_push_label));
         }
     }
 }

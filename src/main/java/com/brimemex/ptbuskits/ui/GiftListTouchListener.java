@@ -17,7 +17,7 @@ class GiftListTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         if (fragment.inputMethodManager.isActive()) {
-            fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchEditText.getWindowToken(), 0);
+            fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(), 0);
         }
         return false;
     }

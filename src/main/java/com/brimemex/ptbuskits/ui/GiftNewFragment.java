@@ -108,7 +108,7 @@ public class GiftNewFragment extends BaseFragment {
      * starts, so the result always has views to fill.
      */
     @Override
-    public void onViewCreated(View view, @android.support.a.z Bundle savedInstanceState) {
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         pullRefreshScroll.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshScroll.setOnRefreshListener(new GiftNewPullListener(this));

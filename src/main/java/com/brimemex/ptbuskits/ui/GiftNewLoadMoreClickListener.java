@@ -11,6 +11,6 @@ class GiftNewLoadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Same task as the pull refresh, but started with false.
-        fragment.new GiftNewLoadTask(false).execute(new Integer[0]);
+        fragment.new LoadHomeTask(false).execute(new Integer[0]);
     }
 }

@@ -14,6 +14,6 @@ class GiftNewPullListener implements PullToRefreshBase.OnRefreshListener<ScrollV
     @Override
     public void onRefresh(final PullToRefreshBase<ScrollView> pullToRefreshBase) {
         // A pull reloads with true, while the load-more button starts the same task with false.
-        fragment.new GiftNewLoadTask(true).execute(new Integer[0]);
+        fragment.new LoadHomeTask(true).execute(new Integer[0]);
     }
 }

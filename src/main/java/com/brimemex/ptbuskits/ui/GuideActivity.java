@@ -97,7 +97,7 @@ public class GuideActivity extends BaseActivity {
     /**
      * Exactly one dot is focused. A position outside the array leaves every dot unfocused.
      */
-    private void highlightIndicator(int position) {
+    void highlightIndicator(int position) {
         for (int i = 0; i < indicators.length; i++) {
             if (i == position) {
                 indicators[i].setImageResource(R.drawable.guide_indicator_focused);

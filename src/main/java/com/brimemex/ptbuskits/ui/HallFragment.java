@@ -58,7 +58,7 @@ import org.json.JSONException;
 public class HallFragment extends BaseFragment {
     public static final String PAGE_NAME = "HallFragment";
     /**
-     * Message code that makes the handler start a pull-to-refresh.
+     * Message code that makes the handler end a pull-to-refresh.
      */
     private static final int STARTUP_FLAG = 1;
     Context context;
@@ -117,16 +117,7 @@ public class HallFragment extends BaseFragment {
 
 
 
-    Handler handler = new Handler(){
-        @Override
-        public void handleMessage(Message msg) {
-            switch(msg.what){
-                case STARTUP_FLAG:
-                    listView.setRefreshing(true);
-                    break;
-            }
-        }
-    };
+    Handler handler = new HallHandler(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -185,7 +176,7 @@ public class HallFragment extends BaseFragment {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            return fetchHall((Integer[]) objects);
+            return fetchHall();
         }
 
         @Override

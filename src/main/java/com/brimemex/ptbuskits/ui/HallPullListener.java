@@ -17,10 +17,10 @@ class HallPullListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		hallFragment.listView.getLoadingLayoutProxy().setPullLabel("下拉后刷新");
 		hallFragment.lastId = ""; // 从第0页重头开始，否则lastId会停留在上滑最后一页的id
-		hallFragment.new HallLoadTask(true).execute();
+		hallFragment.new LoadHallTask(true).execute();
 
 	}
 
@@ -28,7 +28,7 @@ class HallPullListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 	 * Runs on pull-up and loads the next page only when online and lastId is non-empty.
 	 */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		hallFragment.listView.getLoadingLayoutProxy().setPullLabel("上拉后刷新");
 		
 		if (!NetworkUtil.getInstance(hallFragment.getActivity()).isNetworkOK()) {
@@ -38,7 +38,7 @@ class HallPullListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 			// no-network path.
 			hallFragment.handler.sendEmptyMessage(1);
 		} else if (!StringUtil.isNullOrEmpty(hallFragment.lastId)) {
-			hallFragment.new HallLoadTask(true).execute();
+			hallFragment.new LoadHallTask(true).execute();
 		} else {
 			// An empty lastId means there are no more pages to load.
 			Toast.makeText(hallFragment.context, "当前已经是最后一页", Toast.LENGTH_SHORT).show();

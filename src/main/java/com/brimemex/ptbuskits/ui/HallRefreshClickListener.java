@@ -12,7 +12,7 @@ class HallRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The retry reload passes false, while the pull-to-refresh paths pass true.
-		hallFragment.new HallLoadTask(false).execute();
+		hallFragment.new LoadHallTask(false).execute();
 	}
 
 }

@@ -17,14 +17,14 @@ class HomeActListPullListener implements PullToRefreshBase.OnRefreshListener2<Li
 	
 	
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.lastId = "";
 		activity.loadActivities(activity.lastId, false);
 
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// An empty lastId means the last page was reached; completion is posted 200 ms later
 		// instead of being called inside this callback.
 		if (TextUtils.isEmpty(activity.lastId)) {

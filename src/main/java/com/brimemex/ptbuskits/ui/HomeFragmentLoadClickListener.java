@@ -11,9 +11,9 @@ class HomeFragmentLoadClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if(fragment.page == 0){
-            fragment.new RemindTask(false).execute();
+            fragment.new RemindGameTask(false).execute();
         }else{
-            fragment.new SubscribeTask(false).execute();
+            fragment.new SubGameTask(false).execute();
         }
     }
 

@@ -20,7 +20,7 @@ class HomeFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        fragment.new RemindTask(true).execute();
+        fragment.new SubGameTask(true).execute();
     }
 
 }

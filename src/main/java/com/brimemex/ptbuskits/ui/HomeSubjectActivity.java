@@ -81,7 +81,7 @@ public class HomeSubjectActivity extends BaseActivity implements View.OnClickLis
 		gridView.setAdapter(adapter);
 	}
 
-	private void loadSubjects(boolean refresh) {
+	void loadSubjects(boolean refresh) {
 		new SubjectListTask(refresh).execute();
 	}
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.SharedPreferencesUtil;
 import com.brimemex.ptbuskits.util.BindId;
 import com.brimemex.ptbuskits.util.ViewInjector;
 
@@ -76,7 +77,7 @@ public class LoadingActivity extends Activity {
 		// Reuses the launching intent so its extras and data reach MainTabActivity. finish() keeps
 		// Back from returning to the splash.
 		Intent intent = getIntent();
-		intent.setClass(this, MainTabActivity.class);
+		intent.setClass(this, SharedPreferencesUtil.getInstance(this).isFirstUse() ? GuideActivity.class : MainTabActivity.class);
 		startActivity(intent);
 		finish();
 	}

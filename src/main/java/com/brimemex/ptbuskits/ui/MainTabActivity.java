@@ -33,7 +33,7 @@ import com.umeng.update.UmengUpdateAgent;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -175,7 +175,7 @@ public class MainTabActivity extends BaseFragmentActivity {
         logoutText.setOnClickListener(new MainTabGiftClickListener(this));
         titleLayout.setOnClickListener(new MainTabTitleClickListener(this));
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void handlePushIntent() {
@@ -307,7 +307,7 @@ public class MainTabActivity extends BaseFragmentActivity {
     public boolean isFloatingServiceRunning() {
         boolean isRunning = false;
         ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> appList = (ArrayList<ActivityManager.RunningServiceInfo>) am
+        List<ActivityManager.RunningServiceInfo> appList = am
             .getRunningServices(60);
         for (int i = 0; i < appList.size(); i++) {
             ActivityManager.RunningServiceInfo mainInfo = appList.get(i);
@@ -350,7 +350,7 @@ public class MainTabActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -31,7 +31,7 @@ class MainTabGiftClickListener implements View.OnClickListener {
                activity.startActivity(PersonGiftListActivity.createIntent(activity));
            }
        }else if(activity.currentTab == activity.tabs.get(4)){//注销点击
-           de.greenrobot.event.c.a().e(new EventMessage<String>(
+           de.greenrobot.event.EventBus.getDefault().post(new EventMessage<String>(
                    EventType.LOGOUT_REFRESH));
            activity.logoutText.setVisibility(View.GONE);
        }

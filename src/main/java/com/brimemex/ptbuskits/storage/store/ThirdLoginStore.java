@@ -90,6 +90,6 @@ public class ThirdLoginStore {
 	
 	private Result<KdjnInfo> requestKdjnInfo(String local_game,String url) throws SQLException, HttpException, IOException, JSONException{
 		
-		return JsonHelper.getResult(new PTBusRequest(context).getMyKdjnRequest(), new KdjnInfoResultType(ThirdLoginStore.this));
+		return JsonHelper.getResult(new PTBusRequest(context).getMyKdjnRequest(local_game, url), new KdjnInfoResultType(ThirdLoginStore.this));
 	}
 }

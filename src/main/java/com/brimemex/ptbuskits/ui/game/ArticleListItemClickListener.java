@@ -18,10 +18,10 @@ class ArticleListItemClickListener implements AdapterView.OnItemClickListener {
     // Logged on every tap, even when no article gets opened.
     MobclickAgent.onEvent(activity, "action_game_article");
     if (activity.adapter != null
-        && activity.adapter.getList() != null
-        && activity.adapter.getList().size() >= (position - 1)) {
+        && activity.adapter.getArticles() != null
+        && activity.adapter.getArticles().size() >= (position - 1)) {
       // Adapter entries are offset by one from list positions: position 1 reads entry 0.
-      ArticleBean item = (ArticleBean) activity.adapter.getList().get(position - 1);
+      ArticleBean item = (ArticleBean) activity.adapter.getArticles().get(position - 1);
 
       activity.startActivity(ArticleWebViewActivity.createIntent(activity,
           item.getArticle_url(),

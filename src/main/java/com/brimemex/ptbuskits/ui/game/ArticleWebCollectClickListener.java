@@ -15,12 +15,12 @@ class ArticleWebCollectClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Everything after "&arc_id=" becomes the article id, so it must be the last parameter:
     // "...&arc_id=42" gives "42".
-    activity.new CollectTask(activity, true).execute(
+    activity.new CollectTask(activity, true).execute(new String[] {
         activity.url.substring(
             activity.url.indexOf("&arc_id=")
                 + "&arc_id=".length()
         ),
         UserSession.getInstance(activity).loadUser().getUserId()
-    );
+    });
   }
 }

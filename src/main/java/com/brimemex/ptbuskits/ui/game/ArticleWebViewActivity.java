@@ -236,6 +236,7 @@ public class ArticleWebViewActivity extends BaseActivity {
      * through CollectArticleRequestHelper and returns its result.
      */
     class CollectTask extends PTBUSAsyncTask {
+        final ArticleWebViewActivity activity = ArticleWebViewActivity.this;
         private boolean collect;
 
         public CollectTask(Activity activity, boolean collect) {

@@ -2,6 +2,7 @@ package com.brimemex.ptbuskits.ui.game;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.brimemex.ptbuskits.util.ViewInjector;
 public class CardProfileWebViewActivity extends BaseActivity {
     private final static String CARD_LIST_KEY = "card_list";
     private final static String CARD_INFO_KEY = "card_info";
-    private final static String RECRUIT_SCHEME = "jnrecruit://re.cruit";
+    final static String RECRUIT_SCHEME = "jnrecruit://re.cruit";
 
     @BindId(value=R.id.img_top_back)
     private ImageView backButton;
@@ -123,6 +124,18 @@ public class CardProfileWebViewActivity extends BaseActivity {
     final void openCardProfile(String url) {
         startActivity(createIntent(this, url, title, gameId,
                 articleTitle, false, true));
+    }
+
+    /**
+     * A recruit link carries the card as query parameters: cardid, recruit_num, cardpic, cardname.
+     */
+    final void openRecruitLink(String link) {
+        Uri uri = Uri.parse(link);
+        recruitUrl = uri.getQueryParameter("cardid");
+        recruitRoleId = uri.getQueryParameter("recruit_num");
+        recruitArticleTitle = uri.getQueryParameter("cardpic");
+        recruitGameId = uri.getQueryParameter("cardname");
+        openRecruitFriend();
     }
 
     /**

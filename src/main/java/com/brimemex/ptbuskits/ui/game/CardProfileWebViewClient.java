@@ -22,10 +22,14 @@ class CardProfileWebViewClient extends BaseWebViewClient {
   public boolean shouldOverrideUrlLoading(WebView view, String url) {
     try {
       Log.d("AlexK", "Url=" + url);
+      if (url.startsWith(CardProfileWebViewActivity.RECRUIT_SCHEME)) {
+        activity.openRecruitLink(url);
+        return true;
+      }
       // Screens opened from the card list skip interception and navigate normally.
       if (!activity.startFromCardList) {
         url = URLDecoder.decode(url, "UTF-8");
-        // Card info links open as a new profile. Recruit links and card list links fall through to
+        // Card info links open as a new profile. Card list links (and recruit links, handled above) fall through to
         // default handling.
         if (!url.contains("jnrecruit://re.cruit")
             && !url.contains("card_list")

@@ -127,7 +127,7 @@ public class GameHomeActivity extends BaseActivity  {
     Context context;
     String gameId;
     private String fid;
-    private String packageName;
+    String packageName;
     /**
      * 0 means the shrunken header height has not been worked out yet.
      */
@@ -267,6 +267,12 @@ public class GameHomeActivity extends BaseActivity  {
             floatItem.name = gameItem.game_name;
             floatItem.fid = fid;
             floatItem.packagename = homeInfo.getPackageName();
+            floatItem.service = "";
+            if (homeInfo.getServiceList() != null) for (GameServiceBean service : homeInfo.getServiceList()) {
+                floatItem.service += service.getName() + ",";
+                if ("卡牌资料".equals(service.getName())) floatItem.cardurl = service.getUrl();
+            }
+            if ("1".equals(home.float_state)) new SaveFloatingTask().execute();
             Log.d("GameHomeDebug", "Save packagename=" + floatItem.packagename);
             if (isAppend || applyGameDetail(homeInfo.getGameDetail())) {
                 showList(homeInfo, lastId, isAppend);
@@ -358,7 +364,7 @@ public class GameHomeActivity extends BaseActivity  {
      * Determine if a package is installed in device.
      * @return true if package is installed
      */
-    private boolean isPackageInstalled(Context context, String packageName) {
+    boolean isPackageInstalled(Context context, String packageName) {
         // Linear scan over all installed packages.
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         List<String> packageNames = new ArrayList<String>();
@@ -391,6 +397,7 @@ public class GameHomeActivity extends BaseActivity  {
      * full loading view is used. cancelIfBusy is also passed on as applyHomeInfo's append flag.
      */
     class HomeLoadTask extends AsyncTask<Void, Integer, Result<GameHomeInfo>> {
+        final GameHomeActivity activity = GameHomeActivity.this;
         String lastId;
         String gameId;
         private boolean refresh;
@@ -516,8 +523,8 @@ public class GameHomeActivity extends BaseActivity  {
         		subscribed = !subscribed;
                 updateSubButton(subscribed);
                 ToastManager.getInstance(context).makeToast(result.getMsg(), false);
-                EventBus.getDefault().e(new EventMessage<>(EventType.REFRESH_MY_SUB));
-                EventBus.getDefault().e(new EventMessage<>(EventType.REFRESH_HALL_SUB));
+                EventBus.getDefault().post(new EventMessage<>(EventType.REFRESH_MY_SUB));
+                EventBus.getDefault().post(new EventMessage<>(EventType.REFRESH_HALL_SUB));
         	} else if (result != null) {	//failed
             	ToastManager.getInstance(context).makeToast(result.getMsg(), false);
         	}
@@ -533,7 +540,7 @@ public class GameHomeActivity extends BaseActivity  {
         }
     }
 
-    private class SaveFloatingTask extends AsyncTask<String, Integer, Boolean> {
+    class SaveFloatingTask extends AsyncTask<String, Integer, Boolean> {
         @Override
         protected Boolean doInBackground(String[] params) {
             return saveFloatingItem(params);

@@ -104,10 +104,14 @@ public class SetFloatActivity extends BaseActivity {
 	}
 
 	/**
-	 * Saves or deletes item according to the current enabled value, and flips enabled only after
-	 * the store call finishes.
+	 * Flips enabled first (onPreExecute), then saves item if now enabled or deletes it otherwise.
 	 */
 	class FloatSaveTask extends AsyncTask<String, Void, Boolean> {
+		@Override
+		protected void onPreExecute() {
+			enabled = !enabled;
+		}
+
 		@Override
 		protected Boolean doInBackground(String... params) {
 			return saveFloatItem(params);
@@ -129,13 +133,12 @@ public class SetFloatActivity extends BaseActivity {
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
-			// TRUE is returned even after a SQLException, so onToggled flips the flag either way.
+			// TRUE is returned even after a SQLException.
 			return Boolean.TRUE;
 		}
 
 		protected void onToggled(Boolean result) {
 			super.onPostExecute(result);
-			enabled = !enabled;
 		}
 	}
 

@@ -21,9 +21,9 @@ class SetFloatClickListener implements View.OnClickListener {
       activity.finish();
     }
     if (v.getId() == R.id.btn_float) {
-      // The icon updates at once, before the background task runs.
+      // execute() flips the state at once (onPreExecute), so the icon shows the new state.
+      activity.new FloatSaveTask().execute();
       activity.updateFloatIcon();
-      activity.new UpdateFloatTask().execute();
     }
 
     if (v.getId() == R.id.text_top_right) {

@@ -66,6 +66,7 @@ public class CategoryGiftListActivity extends ParentActivity {
 
     @Override
     public void initViews() {
+        context = this;
         categoryId = getIntent().getStringExtra("categoryId");
     }
 

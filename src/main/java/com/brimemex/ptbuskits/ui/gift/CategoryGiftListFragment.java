@@ -168,7 +168,7 @@ public class CategoryGiftListFragment extends BaseFragment {
                     }
                     // The cursor advances even on an empty page. For example, if the first page
                     // returns lastId "57", the next request sends cursor "57".
-                    cursor = result.getResult().lastId;
+                    cursor = result.getResult().getLastId();
                     if (result.getResult().getGiftList().size() > 0) {
                         adapter.addGifts(result.getResult().getGiftList());
                         listView.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class CategoryGiftRefreshListener implements PullToRefreshBase.OnRefreshListener
             fragment.handler.sendEmptyMessage(0);
             return;
         }
-        fragment.new LoadGiftTask(true).execute();
+        fragment.new CategoryGiftLoadTask(true).execute();
     }
 
     @Override
@@ -44,7 +44,7 @@ class CategoryGiftRefreshListener implements PullToRefreshBase.OnRefreshListener
                     Toast.LENGTH_SHORT).show();
             fragment.handler.sendEmptyMessage(0);
         } else {
-            fragment.new LoadGiftTask(true).execute();
+            fragment.new CategoryGiftLoadTask(true).execute();
         }
     }
 

@@ -14,7 +14,7 @@ class CategoryGiftRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click builds a new task because an AsyncTask instance can execute only once.
-        fragment.new LoadGiftTask(false).execute();
+        fragment.new CategoryGiftLoadTask(false).execute();
     }
 
 }

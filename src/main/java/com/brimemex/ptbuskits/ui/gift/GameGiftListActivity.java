@@ -167,7 +167,7 @@ public class GameGiftListActivity extends BaseActivity {
                         adapter.clear();
                     }
                     // The cursor advances even when the returned page is empty.
-                    cursor = result.getResult().lastId;
+                    cursor = result.getResult().getLastId();
                     if (result.getResult().getGiftList().size() > 0) {
                         adapter.addGifts(result.getResult().getGiftList());
                         listView.setVisibility(View.VISIBLE);

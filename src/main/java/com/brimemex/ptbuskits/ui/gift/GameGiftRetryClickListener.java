@@ -13,7 +13,7 @@ class GameGiftRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click builds a new task because an AsyncTask instance can execute only once.
-        activity.new LoadGiftTask(false).execute();
+        activity.new GameGiftLoadTask(false).execute();
     }
 
 }

@@ -366,14 +366,16 @@ public class GiftDetailActivity extends ParentActivity {
 			}
 			refreshView.getRefreshableView().scrollTo(0, 0);
 
-			// A null result, which the fetch returns on any exception, changes nothing: no toast,
-			// no retry view, and the loading view stays as it was.
-			if (result != null) {
+			// A null result, which the fetch returns on any exception, shows the retry view.
+			if (result == null) {
+				loadingHelper.showRetry();
+			} else {
 				switch (result.getCode()) {
 				case 0:
 					// giftDetail must be assigned before MoreGiftTask and HeadBlurTask start,
 					// since both read it from their background threads.
 					giftDetail = result.getResult();
+					loadingHelper.showContent();
 					new MoreGiftTask(true).execute(new Integer[0]);
 
 					ImageDisplayHelper.displayVignette(
@@ -972,6 +974,7 @@ public class GiftDetailActivity extends ParentActivity {
 	 * 
 	 */
 	class HeadBlurTask extends ParallelAsyncTask {
+		final GiftDetailActivity activity = GiftDetailActivity.this;
 
 		private HeadBlurTask() {
 		}
@@ -1097,9 +1100,6 @@ public class GiftDetailActivity extends ParentActivity {
 			if (bmp != null) {
 				Log.d("GiftDetailLog", "BlurGiftHeadAsyncTask onPostExecute");
 				backImage.setImageBitmap(bmp);
-				// This is the only place the loading view switches to content, so the page stays
-				// on loading until the header blur yields a bitmap.
-				loadingHelper.showContent();
 			}
 		}
 

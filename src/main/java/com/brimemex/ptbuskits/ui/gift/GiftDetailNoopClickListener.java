@@ -3,7 +3,7 @@ package com.brimemex.ptbuskits.ui.gift;
 import android.view.View;
 
 /**
- * Click listener that does nothing. The activity reference is stored but never read.
+ * Retry click on the detail page: reloads the gift detail with the loading view.
  */
 class GiftDetailNoopClickListener implements View.OnClickListener {
     final GiftDetailActivity activity;
@@ -14,6 +14,6 @@ class GiftDetailNoopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Do nothing here.
+        activity.new GiftDetailTask(activity.userId, activity.token, true).parallelExecute();
     }
 }

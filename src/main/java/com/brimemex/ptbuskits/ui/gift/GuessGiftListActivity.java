@@ -135,7 +135,7 @@ public class GuessGiftListActivity extends ParentActivity {
                     }
                     // The cursor advances even when the page is empty, so the next load asks for
                     // the page after it.
-                    cursor = result.getResult().lastId;
+                    cursor = result.getResult().getLastId();
                     if (result.getResult().getGiftList().size() > 0) {
                         adapter.addGifts(result.getResult().getGiftList());
                         listView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ class GuessGiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
             // No task starts on this path, so the handler must end the indicator.
             activity.handler.sendEmptyMessage(0);
         } else {
-            activity.new GuessGiftListTask(true).execute();
+            activity.new GuessGiftLoadTask(true).execute();
         }
     }
 
@@ -40,7 +40,7 @@ class GuessGiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
                     Toast.LENGTH_SHORT).show();
             activity.handler.sendEmptyMessage(0);
         } else {
-            activity.new GuessGiftListTask(true).execute();
+            activity.new GuessGiftLoadTask(true).execute();
         }
     }
 }

@@ -13,7 +13,7 @@ class GuessGiftRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click builds a new task because an AsyncTask instance can execute only once.
-        activity.new LoadGiftTask(false).execute();
+        activity.new GuessGiftLoadTask(false).execute();
     }
 
 }

@@ -70,18 +70,7 @@ public class MoreGiftListActivity extends ParentActivity {
      * Lets a refresh gesture end its spinner when it returns without a task. Without this the
      * indicator would keep spinning.
      */
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case FIRST_PAGE:
-                    if (giftListView.isRefreshing()) {
-                        giftListView.onRefreshComplete();
-                    }
-                    break;
-            }
-        }
-    };
+    Handler handler = new MoreGiftRefreshHandler(this);
 
     @Override
     public void initViews() {
@@ -102,62 +91,10 @@ public class MoreGiftListActivity extends ParentActivity {
         adapter = new GiftNewListAdapter(context);
         giftListView.getRefreshableView().setAdapter(adapter);
         giftListView.setMode(PullToRefreshBase.Mode.BOTH);
-        giftListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Clearing the cursor makes onPostExecute clear the adapter, so the result
-                // replaces the list.
-                lastId = "";
-                if (!NetworkUtil.getInstance(MoreGiftListActivity.this).isNetworkOK()) {
-                    ToastManager.getInstance(MoreGiftListActivity.this).makeToast(
-                            getResources().getString(R.string.net_error_retry_tips), false);
-                    handler.sendEmptyMessage(FIRST_PAGE);
-                    return;
-                }
+        giftListView.setOnRefreshListener(new MoreGiftRefreshListener(this));
+        giftListView.setOnScrollListener(new MoreGiftScrollListener(this));
 
-                new MoreGiftListTask(true).execute();
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // An empty cursor means the last response named no further page, or nothing has
-                // loaded yet.
-                if (StringUtil.isNullOrEmpty(lastId)) {
-                    Toast.makeText(context, getString(R.string.is_last_page), Toast.LENGTH_SHORT)
-                            .show();
-                    handler.sendEmptyMessage(FIRST_PAGE);
-                } else {
-                    new MoreGiftListTask(true).execute();
-                }
-            }
-        });
-        giftListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-                    int totalItemCount) {
-                if (firstVisibleItem == 0) {
-                    giftListView.getLoadingLayoutProxy().setPullLabel(
-                            getString(R.string.refresh_pull_label));
-                }
-                // This runs after the top check. When every row fits on screen both conditions
-                // hold, and the push label wins.
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    giftListView.getLoadingLayoutProxy().setPullLabel(
-                            getString(R.string.refresh_push_label));
-                }
-            }
-        });
-
-        giftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        giftListView.setOnItemClickListener(new MoreGiftItemClickListener(this));
     }
 
     @Override
@@ -167,12 +104,7 @@ public class MoreGiftListActivity extends ParentActivity {
 
     private void bindTopBar() {
         // Retry reloads with whatever cursor is current and shows the loading view.
-        loadingHelper = new LoadingHelper(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                new MoreGiftListTask(false).execute();
-            }
-        });
+        loadingHelper = new LoadingHelper(new MoreGiftRetryClickListener(this));
         
         loadingHelper.attach(LayoutInflater.from(this), giftListView);
     }

@@ -30,7 +30,7 @@ class MoreGiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
             activity.handler.sendEmptyMessage(0);
             return;
         }
-        activity.new LoadGiftTask(true).execute();
+        activity.new MoreGiftListTask(true).execute();
     }
 
     @Override
@@ -43,7 +43,7 @@ class MoreGiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
                     Toast.LENGTH_SHORT).show();
             activity.handler.sendEmptyMessage(0);
         } else {
-            activity.new LoadGiftTask(true).execute();
+            activity.new MoreGiftListTask(true).execute();
         }
     }
 

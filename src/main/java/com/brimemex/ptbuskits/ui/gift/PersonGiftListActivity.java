@@ -78,18 +78,7 @@ public class PersonGiftListActivity extends BaseActivity {
     /**
      * Ends the refresh indicator when a pull is answered without starting a task.
      */
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-            case FIRST_PAGE:
-                if (giftListView.isRefreshing()) {
-                    giftListView.onRefreshComplete();
-                }
-                break;
-            }
-        }
-    };
+    Handler handler = new PersonGiftRefreshHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,12 +104,7 @@ public class PersonGiftListActivity extends BaseActivity {
     }
 
     private void initLoading() {
-        loadingHelper = new LoadingHelper(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                new PersonGiftListTask(false).execute();
-            }
-        });
+        loadingHelper = new LoadingHelper(new PersonGiftRetryClickListener(this));
 
         loadingHelper.attach(LayoutInflater.from(this), giftListView);
     }
@@ -132,72 +116,15 @@ public class PersonGiftListActivity extends BaseActivity {
     private void initView(final Context context) {
         this.context = context;
 
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        backButton.setOnClickListener(new PersonGiftBackClickListener(this));
 
         adapter = new PersonGiftAdapter(this.context);
         giftListView.getRefreshableView().setAdapter(adapter);
         giftListView.setMode(PullToRefreshBase.Mode.BOTH);
-        giftListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Clearing the cursor makes the next result replace the list instead of being
-                // appended.
-                lastId = "";
-                if (!NetworkUtil.getInstance(PersonGiftListActivity.this).isNetworkOK()) {
-                    ToastManager.getInstance(PersonGiftListActivity.this).makeToast(
-                            getResources().getString(R.string.net_error_retry_tips), false);
-                    handler.sendEmptyMessage(FIRST_PAGE);
-                    return;
-                } 
-                new PersonGiftListTask(true).execute();
-            }
+        giftListView.setOnRefreshListener(new PersonGiftRefreshListener(this));
+        giftListView.setOnScrollListener(new PersonGiftScrollListener(this));
 
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // An empty cursor means the server named no further page, or nothing has loaded
-                // yet.
-                if (StringUtil.isNullOrEmpty(lastId)) {
-                    Toast.makeText(context, getString(R.string.is_last_page), Toast.LENGTH_SHORT)
-                            .show();
-                    handler.sendEmptyMessage(FIRST_PAGE);
-                } else {
-                    new PersonGiftListTask(true).execute();
-                }
-
-            }
-        });
-        giftListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-                    int totalItemCount) {
-                if (firstVisibleItem == 0) {
-                    giftListView.getLoadingLayoutProxy().setPullLabel(
-                            getString(R.string.refresh_pull_label));
-                }
-                // This runs after the top check. When all rows fit on screen, the push label is
-                // the one left showing.
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    giftListView.getLoadingLayoutProxy().setPullLabel(
-                            getString(R.string.refresh_push_label));
-                }
-            }
-        });
-
-        giftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        giftListView.setOnItemClickListener(new PersonGiftItemClickListener(this));
 
         noGiftImage.setVisibility(View.GONE);
 

@@ -18,9 +18,15 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scroll
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
         Log.d("GiftLog", "onPullDownToRefresh");
-        // Without a network, a retry toast is shown and no request is started.
+        // Without a network, a retry toast is shown, the spinner is closed and no request is started.
         if (!NetworkUtil.getInstance(activity).isNetworkOK()) {
             ToastManager.getInstance(activity).makeToast(activity.getResources().getString(R.string.net_error_retry_tips), false);
+            pullToRefreshBase.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.refreshView.onRefreshComplete();
+                }
+            });
             return;
         }
         // Reloads the gift detail using the activity's cached userId and token.

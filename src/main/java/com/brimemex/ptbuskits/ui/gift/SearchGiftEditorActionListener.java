@@ -33,7 +33,7 @@ class SearchGiftEditorActionListener implements TextView.OnEditorActionListener 
                 // Reset so that a new keyword starts from the first page.
                 activity.lastId = "";
                 activity.keyword = activity.searchEdit.getText().toString();
-                activity.new LoadGiftTask(true).execute();
+                activity.new SearchGiftListTask(true).execute();
             }
             return true;
         }

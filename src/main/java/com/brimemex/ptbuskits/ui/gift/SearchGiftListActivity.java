@@ -52,8 +52,8 @@ public class SearchGiftListActivity extends ParentActivity {
 
 	private GiftStore giftStore;
 	/**
-	 * Set only in bindTopBar, so paging follows the last submitted search rather than the text now
-	 * in the box.
+	 * Set only when a search is submitted, so paging follows the last submitted search rather than
+	 * the text now in the box.
 	 */
 	String keyword;
 	String lastId;
@@ -67,18 +67,7 @@ public class SearchGiftListActivity extends ParentActivity {
 		context.startActivity(intent);
 	}
 
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case PAGE_START:
-				if (giftListView.isRefreshing()) {
-					giftListView.onRefreshComplete();
-				}
-				break;
-			}
-		}
-	};
+	Handler handler = new SearchGiftRefreshHandler(this);
 
 	@Override
 	public void initViews() {
@@ -99,70 +88,14 @@ public class SearchGiftListActivity extends ParentActivity {
 		adapter = new AllGiftAdapter(context);
 		giftListView.getRefreshableView().setAdapter(adapter);
 		giftListView.setMode(PullToRefreshBase.Mode.BOTH);
-		giftListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// There is no network check before reloading. A failed request ends in the retry
-				// view.
-				lastId = "";
-				new SearchGiftListTask(true).execute();
-			}
-
-			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (StringUtil.isNullOrEmpty(lastId)) {
-					Toast.makeText(context, getString(R.string.is_last_page),
-							Toast.LENGTH_SHORT).show();
-					handler.sendEmptyMessage(PAGE_START);
-				} else {
-					new SearchGiftListTask(true).execute();
-				}
-
-			}
-		});
-		giftListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem,
-					int visibleItemCount, int totalItemCount) {
-				if (firstVisibleItem == 0) {
-					giftListView.getLoadingLayoutProxy().setPullLabel(
-							getString(R.string.refresh_pull_label));
-				}
-				if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-					giftListView.getLoadingLayoutProxy().setPullLabel(
-							getString(R.string.refresh_push_label));
-				}
-			}
-		});
-		giftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-			}
-		});
+		giftListView.setOnRefreshListener(new SearchGiftRefreshListener(this));
+		giftListView.setOnScrollListener(new SearchGiftScrollListener(this));
+		giftListView.setOnItemClickListener(new SearchGiftItemClickListener(this));
 	}
 
 	@Override
 	public void initListeners() {
-		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-			@Override
-			public boolean onEditorAction(TextView v, int actionId,
-					KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					bindTopBar();
-					inputMethodManager.hideSoftInputFromWindow(
-							searchEdit.getWindowToken(),
-							InputMethodManager.HIDE_NOT_ALWAYS);
-				}
-				// Returning false leaves the editor's own handling of the action in place.
-				return false;
-			}
-		});
+		searchEdit.setOnEditorActionListener(new SearchGiftEditorActionListener(this));
 
 		searchEdit.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -187,23 +120,8 @@ public class SearchGiftListActivity extends ParentActivity {
 		});
 	}
 
-	/**
-	 * Captures the keyword and resets the cursor so the result replaces the list.
-	 */
-	private void bindTopBar() {
-		lastId = "";
-		keyword = searchEdit.getText().toString();
-		new SearchGiftListTask(false).execute();
-	}
-
 	private void initLoading() {
-		// The retry click does nothing. The retry view stays until a new search or pull.
-		loadingHelper = new LoadingHelper(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-
-			}
-		});
+		loadingHelper = new LoadingHelper(new SearchGiftRetryClickListener(this));
 
 		loadingHelper.attach(LayoutInflater.from(this), giftListView);
 		loadingHelper.showContent();

@@ -30,7 +30,7 @@ class SearchGiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<
             activity.handler.sendEmptyMessage(0);
             return;
         }
-        activity.new LoadGiftTask(true).execute();
+        activity.new SearchGiftListTask(true).execute();
     }
 
     @Override
@@ -43,7 +43,7 @@ class SearchGiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<
                     Toast.LENGTH_SHORT).show();
             activity.handler.sendEmptyMessage(0);
         } else {
-            activity.new LoadGiftTask(true).execute();
+            activity.new SearchGiftListTask(true).execute();
         }
     }
 

@@ -13,6 +13,6 @@ class AboutUsClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // getActivity() is null when the fragment is detached.
-        AboutUsActivity.start2(fragment.getActivity());
+        AboutUsActivity.start(fragment.getActivity());
     }
 }

@@ -21,12 +21,12 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // the list has a header row, so data items start at position 1
-        if(activity.adapter == null || activity.adapter.getDataList() == null || position < 1 || activity.adapter.getDataList().size() < position) {
+        if(activity.adapter == null || activity.adapter.getCollections() == null || position < 1 || activity.adapter.getCollections().size() < position) {
             // This skips the header, and any position past the data, such as a footer row.
             return;
         }
         // Position 1 is the first data item, at index 0.
-        MyCollectionBean collectionBean =  (MyCollectionBean) activity.adapter.getDataList().get(position -1);
+        MyCollectionBean collectionBean =  (MyCollectionBean) activity.adapter.getCollections().get(position -1);
         // The article URL, game id and title come straight from the collection bean.
         activity.startActivity(ArticleWebViewActivity.createIntent(activity, collectionBean.article_url, collectionBean.game_id, collectionBean.article_title, true));
     }

@@ -13,14 +13,14 @@ class CollectionsRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down clears lastId before loading.
         activity.lastId = "";
         activity.new CollectionsLoadTask(false).execute(new Integer[0]);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-up loads with lastId left as it is.
         activity.new CollectionsLoadTask(false).execute(new Integer[0]);
     }

@@ -77,7 +77,7 @@ public class FeedbackActivity extends ParentActivity {
 	 * For example, total 205 gives a red "205" followed by a grey "/200". A total of 200 is still
 	 * grey and within the limit.
 	 */
-	private void updateCounter(int total) {
+	void updateCounter(int total) {
 		StringBuilder countText = new StringBuilder();
 		if (total <= MAX_LENGTH) {
 			countText.append("<font color=#cccccc>");

@@ -13,7 +13,7 @@ class FemaleOptionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sends "female" and dismisses the dialog right away, without waiting for the result.
-		settingActivity.new GenderUpdateTask(settingActivity, true, "female").execute();
+		settingActivity.new GenderUpdateTask(settingActivity, true, "female").execute(new Void[0]);
 		settingActivity.sexDialog.dismiss();
 	}
 

@@ -18,6 +18,6 @@ class GameItemClickListener implements AdapterView.OnItemClickListener{
                             long id) {
         // The position indexes the adapter directly, so this list must have no header rows before
         // the items.
-        fragment.context.startActivity(GameHomeActivity.createIntentFromId(fragment.context, fragment.subGameAdapter.getGameItem(position).game_id));
+        fragment.context.startActivity(GameHomeActivity.createIntentFromId(fragment.context, fragment.subGameAdapter.getItemAt(position).game_id));
     }
 }

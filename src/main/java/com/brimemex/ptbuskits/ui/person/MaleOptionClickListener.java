@@ -13,7 +13,7 @@ class MaleOptionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sends "male" and dismisses the dialog right away, without waiting for the result.
-		settingActivity.new GenderUpdateTask(settingActivity, true, "male").execute();
+		settingActivity.new GenderUpdateTask(settingActivity, true, "male").execute(new Void[0]);
 		settingActivity.sexDialog.dismiss();
 	}
 

@@ -17,8 +17,8 @@ class MyAwardItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Without an adapter or a list, the click is ignored.
 		if (myAwardFragment.adapter == null 
-				|| myAwardFragment.adapter.getList() == null 
-				|| myAwardFragment.adapter.getList().size() < position - 1) {
+				|| myAwardFragment.adapter.getAwards() == null 
+				|| myAwardFragment.adapter.getAwards().size() < position - 1) {
 			return;
 		}
 

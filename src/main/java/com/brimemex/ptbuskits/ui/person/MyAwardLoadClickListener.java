@@ -13,6 +13,6 @@ class MyAwardLoadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Loads with false, unlike the refresh listener, which passes true.
-		myAwardFragment.new MyAwardLoadTask(false).execute();
+		myAwardFragment.new AwardLoadTask(false).execute();
 	}
 }

@@ -9,7 +9,7 @@ import com.androidplus.util.StringUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.brimemex.ptbuskits.R;
 
-class MyAwardRefreshListener implements PullToRefreshBase.d<ListView> {
+class MyAwardRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final MyAwardFragment myAwardFragment;
 
@@ -18,8 +18,8 @@ class MyAwardRefreshListener implements PullToRefreshBase.d<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		// lastId is cleared even when offline, so a following b() shows the last-page toast.
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// lastId is cleared even when offline, so a following onPullUpToRefresh shows the last-page toast.
 		myAwardFragment.lastId = "";
 		if (NetworkUtil.getInstance(myAwardFragment.getActivity()).isNetworkOK() == false) {
 			ToastManager.getInstance(myAwardFragment.getActivity()).makeToast(
@@ -28,19 +28,19 @@ class MyAwardRefreshListener implements PullToRefreshBase.d<ListView> {
 			// left spinning.
 			myAwardFragment.handler.sendEmptyMessage(0); // 停止刷新
 		} else {
-			myAwardFragment.new MyAwardLoadTask(true).execute();
+			myAwardFragment.new AwardLoadTask(true).execute();
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
-		// Unlike a(), this has no network check. An empty lastId ends the refresh with a toast.
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Unlike onPullDownToRefresh, this has no network check. An empty lastId ends the refresh with a toast.
 		if (StringUtil.isNullOrEmpty(myAwardFragment.lastId)) {
 			Toast.makeText(myAwardFragment.context, myAwardFragment.getString(R.string.is_last_page),
 					Toast.LENGTH_SHORT).show();
 			myAwardFragment.handler.sendEmptyMessage(0); // 停止刷新
 		} else {
-			myAwardFragment.new MyAwardLoadTask(true).execute();
+			myAwardFragment.new AwardLoadTask(true).execute();
 		}
 	}
 

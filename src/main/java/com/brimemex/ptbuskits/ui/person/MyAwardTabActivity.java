@@ -181,7 +181,7 @@ public class MyAwardTabActivity extends BaseActivity implements View.OnClickList
      * gets gray text and the unselected divider. When false, the colors swap, so exactly one tab
      * is highlighted.
      */
-    private void updateTabColors(boolean isFirstTab) {
+    void updateTabColors(boolean isFirstTab) {
         giftTabText.setTextColor(isFirstTab ? getResources().getColor(R.color.dialog_text_black) : getResources().getColor(R.color.dialog_text_gray));
         awardTabText.setTextColor(isFirstTab ? getResources().getColor(R.color.dialog_text_gray) : getResources().getColor(R.color.dialog_text_black));
         giftDivider.setBackgroundColor(isFirstTab ? getResources().getColor(R.color.divider_color_tab) : getResources().getColor(R.color.divider_color_tab_unselected));

@@ -13,6 +13,6 @@ class MyGiftLoadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Loads with false, while the refresh listener passes true.
-		giftFragment.new MyGiftLoadTask(false).execute();
+		giftFragment.new GiftLoadTask(false).execute();
 	}
 }

@@ -9,7 +9,7 @@ import com.androidplus.util.StringUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.brimemex.ptbuskits.R;
 
-class MyGiftRefreshListener implements PullToRefreshBase.d<ListView> {
+class MyGiftRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final MyGiftFragment giftFragment;
 
@@ -18,8 +18,8 @@ class MyGiftRefreshListener implements PullToRefreshBase.d<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		// lastId is cleared even when offline, so a following b() shows the last-page toast.
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// lastId is cleared even when offline, so a following onPullUpToRefresh shows the last-page toast.
 		giftFragment.lastId = "";
 		if (NetworkUtil.getInstance(giftFragment.getActivity()).isNetworkOK() == false) {
 			ToastManager.getInstance(giftFragment.getActivity()).makeToast(
@@ -28,19 +28,19 @@ class MyGiftRefreshListener implements PullToRefreshBase.d<ListView> {
 			// spinning.
 			giftFragment.handler.sendEmptyMessage(0); // 停止刷新
 		} else {
-			giftFragment.new MyGiftLoadTask(true).execute();
+			giftFragment.new GiftLoadTask(true).execute();
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
-		// Unlike a(), this has no network check. An empty lastId ends the refresh with a toast.
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Unlike onPullDownToRefresh, this has no network check. An empty lastId ends the refresh with a toast.
 		if (StringUtil.isNullOrEmpty(giftFragment.lastId)) {
 			Toast.makeText(giftFragment.context, giftFragment.getString(R.string.is_last_page),
 					Toast.LENGTH_SHORT).show();
 			giftFragment.handler.sendEmptyMessage(0); // 停止刷新
 		} else {
-			giftFragment.new MyGiftLoadTask(true).execute();
+			giftFragment.new GiftLoadTask(true).execute();
 		}
 	}
 

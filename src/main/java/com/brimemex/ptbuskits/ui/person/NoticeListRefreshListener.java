@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.androidplus.util.StringUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class NoticeListRefreshListener implements PullToRefreshBase.d<ListView> {
+class NoticeListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final PersonNoticeListActivity noticeListActivity;
 
@@ -15,15 +15,15 @@ class NoticeListRefreshListener implements PullToRefreshBase.d<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		// lastId is cleared before loading, because b() treats an empty lastId as having no
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// lastId is cleared before loading, because onPullUpToRefresh treats an empty lastId as having no
 		// further page.
 		noticeListActivity.lastId = "";
 		noticeListActivity.new NoticeLoadTask(false).execute();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// With no lastId, the code shows a last-page toast and sends message 0 so the running
 		// refresh ends.
 		if (StringUtil.isNullOrEmpty(noticeListActivity.lastId)) {

@@ -85,7 +85,7 @@ class PersonCenterClickListener implements View.OnClickListener{
                 // Switching to the game tab is left to subscribers of ENTER_GAME_TAB on the event
                 // bus.
                 EventMessage<String> eventMessage = new EventMessage<String>(EventType.ENTER_GAME_TAB);
-                de.greenrobot.event.EventBus.a().e(eventMessage);
+                de.greenrobot.event.EventBus.getDefault().post(eventMessage);
                 break;
 
             case R.id.layout_lottery:

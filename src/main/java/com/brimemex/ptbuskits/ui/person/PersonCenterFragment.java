@@ -281,6 +281,7 @@ public class PersonCenterFragment extends BaseFragment {
             gameInfoLayout.setVisibility(View.GONE);
         }
         super.onResume();
+        startRefreshTimer();
         MobclickAgent.onPageStart("PersonCenterFragment");
     }
 
@@ -365,6 +366,7 @@ public class PersonCenterFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        stopRefreshTimer();
         MobclickAgent.onPageEnd("PersonCenterFragment");
     }
 

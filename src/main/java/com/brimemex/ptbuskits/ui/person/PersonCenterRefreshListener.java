@@ -19,7 +19,7 @@ class PersonCenterRefreshListener implements PullToRefreshBase.OnRefreshListener
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Only a logged-in user syncs. Otherwise a toast shows and the spinner is stopped, so it
         // does not keep spinning.
         if (UserSession.getInstance(fragment.context).isLoggedIn()) {
@@ -34,7 +34,7 @@ class PersonCenterRefreshListener implements PullToRefreshBase.OnRefreshListener
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
     }
 }

@@ -80,7 +80,7 @@ public class PersonCollectionsListActivity extends BaseActivity {
 
 
         super.onCreate(savedInstanceState);
-        ViewInjector.inject(this, this);
+        ViewInjector.injectActivity(this, this);
         store = new PersonCenterStore(this);
         initView(this);
         initLoadingHelper();
@@ -114,7 +114,7 @@ public class PersonCollectionsListActivity extends BaseActivity {
     }
 
     private void initLoadingHelper() {
-        loadingHelper = new LoadingHelper(new CollectionsRetryListener(this));
+        loadingHelper = new LoadingHelper(new CollectionsReloadClickListener(this));
         // The helper wraps listView, so it must run after ViewInjector.inject has bound the views.
         loadingHelper.attach(LayoutInflater.from(this), listView);
     }
@@ -134,7 +134,7 @@ public class PersonCollectionsListActivity extends BaseActivity {
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getRefreshableView().setAdapter(adapter);
 
-        listView.setOnItemClickListener(new CollectionsItemClickListener(this));
+        listView.setOnItemClickListener(new CollectionItemClickListener(this));
     }
 
     //收到收藏列表刷新事件时重新加载

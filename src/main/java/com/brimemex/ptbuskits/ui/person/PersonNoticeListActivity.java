@@ -80,7 +80,7 @@ public class PersonNoticeListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewInjector.inject(this, this);
+        ViewInjector.injectActivity(this, this);
         store = new PersonCenterStore(this);
         initLoadingHelper();
         // Both init calls need views bound by ViewInjector.inject; the helper must exist before
@@ -92,19 +92,19 @@ public class PersonNoticeListActivity extends BaseActivity {
     }
 
     private void initLoadingHelper() {
-        loadingHelper = new LoadingHelper(new NoticeRetryListener(this));
+        loadingHelper = new LoadingHelper(new NoticeLoadClickListener(this));
         loadingHelper.attach(LayoutInflater.from(this), listView);
     }
 
     private void initView(Context context) {
         this.context = context;
         titleView.setText(R.string.person_notice);
-        backButton.setOnClickListener(new NoticeBackClickListener(this));
+        backButton.setOnClickListener(new NoticeCloseClickListener(this));
         rightImageView.setVisibility(View.GONE);
         rightTextView.setVisibility(View.GONE);
         emptyImage.setVisibility(View.GONE);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new NoticeRefreshListener(this));
+        listView.setOnRefreshListener(new NoticeListRefreshListener(this));
         adapter = new MyNoticeAdapter(this.context);
         ListView actualListView = listView.getRefreshableView();
         actualListView.setAdapter(adapter);
@@ -195,13 +195,7 @@ public class PersonNoticeListActivity extends BaseActivity {
 
     }
 
-    Handler handler = new Handler() {
-
-        public void handleMessage(android.os.Message msg) {
-
-        };
-
-    };
+    Handler handler = new NoticeListHandler(this);
 
     /**
      * Zero is the only code treated as success by showResult.

@@ -92,7 +92,7 @@ public class PersonPostsListActivity extends BaseActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewInjector.inject(this, this);
+        ViewInjector.injectActivity(this, this);
         store = new PersonCenterStore(this);
         initLoadingHelper();
         initView(this);
@@ -102,14 +102,14 @@ public class PersonPostsListActivity extends BaseActivity  {
     }
 
     private void initLoadingHelper() {
-        loadingHelper = new LoadingHelper(new PostsRetryListener(this));
+        loadingHelper = new LoadingHelper(new PostsLoadClickListener(this));
         loadingHelper.attach(LayoutInflater.from(this), listView);
     }
 
     private void initView(Context context) {
         this.context = context;
         titleView.setText(R.string.person_post);
-        backButton.setOnClickListener(new PostsBackClickListener(this));
+        backButton.setOnClickListener(new PostsCloseClickListener(this));
         rightImageView.setVisibility(View.GONE);
         rightTextView.setVisibility(View.GONE);
         emptyImage.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class PersonPostsListActivity extends BaseActivity  {
 
     }
 
-    Handler handler = new PostsHandler(this);
+    Handler handler = new PostsListHandler(this);
 
     /**
      * Zero is the only code treated as success; 1 is the offline code set in doInBackground.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.androidplus.util.StringUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PostsRefreshListener implements PullToRefreshBase.d<ListView> {
+class PostsRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final PersonPostsListActivity postsListActivity;
 
@@ -15,14 +15,14 @@ class PostsRefreshListener implements PullToRefreshBase.d<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// lastId is cleared and the task gets a null id.
 		postsListActivity.lastId = "";
 		postsListActivity.new PostsLoadTask(null, false).execute();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Only the emptiness of lastId is tested here. The id actually sent comes from
 		// postInfo.getLastId().
 		if (StringUtil.isNullOrEmpty(postsListActivity.lastId)) {

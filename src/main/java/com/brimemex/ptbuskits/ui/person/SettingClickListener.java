@@ -47,7 +47,7 @@ class SettingClickListener implements View.OnClickListener {
 
             case R.id.log_out_btn:
                 //账户登出
-            	de.greenrobot.event.c.a().e(
+            	de.greenrobot.event.EventBus.getDefault().post(
                         new EventMessage<Void>(EventType.LOGOUT_REFRESH));
                 // The LOGOUT_REFRESH message is handed off before the activity finishes, not
                 // after.

@@ -37,7 +37,7 @@ class AccountApplyClickListener implements View.OnClickListener {
             case R.id.button_apply_confirm:
                 if (owner.validateInput()) {
                     // An apply request is sent only when validateInput passes.
-                    owner.new ApplyTask().parallelExecute();
+                    owner.new SubmitApplyTask().parallelExecute();
                 }
                 break;
         }

@@ -27,7 +27,7 @@ class AccountListRefreshListener implements PullToRefreshBase.OnRefreshListener2
     {
         // Pull-down clears lastId and loads with false; pull-up keeps lastId and passes true.
         owner.lastId = null;
-        owner.new AccountListLoadTask(false).parallelExecute();
+        owner.new LoadAccountsTask(false).parallelExecute();
     }
 
     @Override
@@ -46,7 +46,7 @@ class AccountListRefreshListener implements PullToRefreshBase.OnRefreshListener2
             owner.handler.sendEmptyMessage(0);
         } else
         {
-            owner.new AccountListLoadTask(true).parallelExecute();
+            owner.new LoadAccountsTask(true).parallelExecute();
         }
     }
 }

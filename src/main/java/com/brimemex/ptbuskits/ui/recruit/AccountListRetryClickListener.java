@@ -21,6 +21,6 @@ class AccountListRetryClickListener implements View.OnClickListener {
 	{
 	    // Retry repeats a pull-down: clear lastId, then load with false.
 	    owner.lastId = null;
-	    owner.new AccountListLoadTask(false).parallelExecute();
+	    owner.new LoadAccountsTask(false).parallelExecute();
 	}
 }

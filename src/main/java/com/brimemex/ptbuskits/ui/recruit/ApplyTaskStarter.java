@@ -12,6 +12,6 @@ class ApplyTaskStarter implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click starts a new LoadTask with the owner's current gameId.
-        owner.new LoadTask(owner.gameId).execute();
+        owner.new LoadHeadTask(owner.gameId).parallelExecute();
     }
 }

@@ -37,7 +37,7 @@ class ComradeApplyClickListener implements View.OnClickListener {
 	    case R.id.button_apply_confirm:
 	        // The confirm task runs only after validateInput passes.
 	        if(owner.validateInput())
-	            owner.new ComradeApplyConfirmTask().execute(new Void[0]);
+	            owner.new SubmitComradeTask().execute(new Void[0]);
 	        break;
 	    }
 	}

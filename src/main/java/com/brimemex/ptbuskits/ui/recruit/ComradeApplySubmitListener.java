@@ -15,6 +15,6 @@ class ComradeApplySubmitListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 	    // A new task is built per click because an AsyncTask instance can execute only once.
-	    owner.new ComradeApplySubmitTask().execute(new Void[0]);
+	    owner.new LoadComradeHeadTask().execute(new Void[0]);
 	}
 }

@@ -37,7 +37,7 @@ class InviteApplyClickListener implements View.OnClickListener {
 	    case R.id.button_apply_confirm:
 	        // The confirm task starts only when validateForm passes.
 	        if(owner.validateForm())
-	            owner.new InviteApplyConfirmTask().parallelExecute();
+	            owner.new SubmitTask().parallelExecute();
 	        return;
 	    }
 	}

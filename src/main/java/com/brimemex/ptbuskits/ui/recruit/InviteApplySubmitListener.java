@@ -14,6 +14,6 @@ class InviteApplySubmitListener implements View.OnClickListener {
 	public void onClick(View view)
 	{
 		// A new task is built per click because an AsyncTask runs only once.
-		owner.new InviteApplySubmitTask(owner.gameId).execute();
+		owner.new LoadInfoTask(owner.gameId).parallelExecute();
 	}
 }

@@ -29,7 +29,7 @@ class InviteListRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 	   {
 	       // Pull-down clears lastId and loads with false; pull-up keeps lastId and passes true.
 	       owner.lastId = null;
-	       owner.new InviteListLoadTask(false).parallelExecute();
+	       owner.new LoadInvitesTask(false).parallelExecute();
 	   }
 
 	   @Override
@@ -49,7 +49,7 @@ class InviteListRefreshListener implements PullToRefreshBase.OnRefreshListener2<
 	           owner.handler.sendEmptyMessage(0);
 	       } else
 	       {
-	           owner.new InviteListLoadTask(true).parallelExecute();
+	           owner.new LoadInvitesTask(true).parallelExecute();
 	       }
 	   }
 }

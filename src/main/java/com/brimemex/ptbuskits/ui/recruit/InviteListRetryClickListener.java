@@ -20,6 +20,6 @@ class InviteListRetryClickListener implements View.OnClickListener {
 	  {
 		  // Retry repeats a pull-down: clear lastId, then load with false.
 		  owner.lastId = null;
-		  owner.new InviteListLoadTask(false).parallelExecute();
+		  owner.new LoadInvitesTask(false).parallelExecute();
 	  }
 }

@@ -1,7 +1,7 @@
 package com.brimemex.ptbuskits.ui.recruit;
 
 import com.brimemex.ptbuskits.storage.bean.CardItemBean;
-import com.brimemex.ptbuskits.ui.RecruitAction.LoadCallback;
+import com.brimemex.ptbuskits.ui.callback.LoadCallback;
 
 class RecruitCardCountListener implements LoadCallback {
 

@@ -22,6 +22,6 @@ class RecruitCardRefreshListener implements PullToRefreshBase.OnRefreshListener<
 	    {
 	        owner.refreshGrid.onRefreshComplete();
 	    }
-	    owner.new RecruitCardLoadTask().execute(new Void[0]);
+	    owner.new CardLoadTask().execute();
 	}
 }

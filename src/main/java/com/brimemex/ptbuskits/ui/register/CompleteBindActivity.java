@@ -124,7 +124,7 @@ public class CompleteBindActivity extends BaseActivity implements Marker {
      * Short-circuits: the password is checked only after the username passes, so at most one toast
      * shows.
      */
-    private boolean checkInputs() {
+    boolean checkInputs() {
         return checkUsername() && checkPassword();
     }
 
@@ -268,6 +268,7 @@ public class CompleteBindActivity extends BaseActivity implements Marker {
          */
         protected void onBindResult(Result<UserInfo> mResultBase) {
             super.onPostExecute(mResultBase);
+            if (mResultBase == null) return;
             switch (mResultBase.getCode()) {
                 case 0:
                     UserSession.getInstance(CompleteBindActivity.this)

@@ -12,6 +12,8 @@ class CompleteBindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startBind();
+        if (activity.checkInputs()) {
+            activity.startBind();
+        }
     }
 }

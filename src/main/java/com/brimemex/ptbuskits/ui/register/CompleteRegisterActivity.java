@@ -71,7 +71,7 @@ public class CompleteRegisterActivity extends BaseActivity implements Marker {
 
         // Views are injected first because initViews dereferences them, and the store must exist
         // before a RegisterTask can run.
-        ViewInjector.inject(this, this);
+        ViewInjector.injectActivity(this, this);
         thirdLoginStore = new ThirdLoginStore(this);
         // Must run before initViews, which uses userImage and username.
         loadIntentData();

@@ -226,6 +226,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	}
 
 	private void saveUserId(String userId) {
+		new SubGameLoadTask(userId).execute();
 	}
 
 	/**
@@ -676,6 +677,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	 */
 	class PasswordLoginTask extends PTBUSAsyncTask<String, Integer, Result<UserInfo>> {
 
+		final LoginActivity activity = LoginActivity.this;
+
 		String username;
 		String password;
 		int loginType;
@@ -811,6 +814,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 						// 初始化第三方登录SDK
 						ShareSDK.initSDK(LoginActivity.this);
 						thirdLoginStore = new ThirdLoginStore(LoginActivity.this);
+						sdkInitialized = true;
 					}
 					loginWithPlatform(new SinaWeibo(LoginActivity.this));
 				}

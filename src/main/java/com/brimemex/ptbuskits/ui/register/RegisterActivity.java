@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity implements
 		titleText.setText(R.string.register_title);// 标题栏标题
 		rightText.setText("");// 标题栏右上角文本视图
 
-		backImage.setOnClickListener(new RegisterBackListener(this));// 标题栏后退设置
+		backImage.setOnClickListener(new com.brimemex.ptbuskits.ui.register.RegisterClickListener(this));// 标题栏后退设置
 		registerButton.setOnClickListener(new RegisterClickListener());// 注册按钮点击后事件
 		sendIdCodeButton.setOnClickListener(new RegisterClickListener());// 获得验证码按钮点击后事件
 	}
@@ -296,6 +296,8 @@ public class RegisterActivity extends BaseActivity implements
 	/** 注册task **/
 	class RegisterTask extends PTBUSAsyncTask<String, Void, Result<UserInfo>> {
 
+		final RegisterActivity activity = RegisterActivity.this;
+
 		String phone;
 		String idCode;
 		String name;
@@ -361,6 +363,8 @@ public class RegisterActivity extends BaseActivity implements
 	 **/
 	/*** 发送验证码Task **/
 	class SendIdCodeTask extends PTBUSAsyncTask<String, Void, Result<JsonObject>> {
+
+		final RegisterActivity activity = RegisterActivity.this;
 
 		private String phone;
 

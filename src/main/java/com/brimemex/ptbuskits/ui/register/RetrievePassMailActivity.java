@@ -93,6 +93,8 @@ public class RetrievePassMailActivity extends BaseActivity implements Marker {
 	// 发送邮件
 	class SendMailTask extends PTBUSModalityAsyncTask<Void, Void, Result<JsonObject>> {
 
+		final RetrievePassMailActivity activity = RetrievePassMailActivity.this;
+
 		public SendMailTask(Activity activity) {
 			super(activity);
 		}

@@ -158,6 +158,8 @@ public class RetrievePassPhoneActivity extends BaseActivity implements Marker {
 
     class VerifyCodeTask extends PTBUSAsyncTask<Void, Void, Result<JsonObject>> {
 
+        final RetrievePassPhoneActivity activity = RetrievePassPhoneActivity.this;
+
         public VerifyCodeTask(Activity activity) {
             super(activity);
         }

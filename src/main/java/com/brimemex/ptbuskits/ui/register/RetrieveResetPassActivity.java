@@ -81,6 +81,8 @@ public class RetrieveResetPassActivity extends BaseActivity implements Marker {
 
     class ResetPassTask extends PTBUSAsyncTask<Void, Void, Result<JsonObject>> {
 
+        final RetrieveResetPassActivity activity = RetrieveResetPassActivity.this;
+
         private String username;
 
         private String password;

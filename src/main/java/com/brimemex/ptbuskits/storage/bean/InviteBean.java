@@ -1,0 +1,34 @@
+package com.brimemex.ptbuskits.storage.bean;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * One entry of the "invite_list" array in InviteItemInfo.
+ */
+public class InviteBean {
+
+	@Expose
+	private String id;
+	@Expose
+	private String avator;
+	@Expose
+	private String server;
+	@Expose
+	private String option;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getAvator() {
+		return avator;
+	}
+
+	public String getServer() {
+		return server;
+	}
+
+	public String getOption() {
+		return option;
+	}
+}

@@ -1,0 +1,16 @@
+package com.brimemex.ptbuskits.storage.store;
+
+import com.google.gson.reflect.TypeToken;
+import com.brimemex.ptbuskits.network.Result;
+import com.brimemex.ptbuskits.storage.info.HallGameInfo;
+
+/**
+ * Subclassing keeps Result<HallGameInfo> visible to Gson despite type erasure.
+ */
+class HallGameInfoResultTypeB extends TypeToken<Result<HallGameInfo>> {
+
+	final HallGameStore store;
+	HallGameInfoResultTypeB(HallGameStore store) {
+		this.store = store;
+	}
+}

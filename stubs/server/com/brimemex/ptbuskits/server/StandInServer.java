@@ -174,7 +174,9 @@ public class StandInServer implements HttpHandler {
 				}
 				env.addProperty("code", 0);
 				env.addProperty("msg", msg);
-				env.add("result", result);
+				if (result != null && !result.isJsonNull()) {
+					env.add("result", result);
+				}
 			} catch (NoSuchMethodException e) {
 				status = 404;
 				env.addProperty("code", 1001);
@@ -186,7 +188,6 @@ public class StandInServer implements HttpHandler {
 				}
 				env.addProperty("code", t instanceof Fail ? ((Fail) t).code : -1);
 				env.addProperty("msg", t instanceof Fail ? t.getMessage() : "系统繁忙");
-				env.add("result", JsonNull.INSTANCE);
 			}
 			send(ex, status, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
 		}

@@ -156,6 +156,8 @@ public class GameHomeAdapter extends BaseAdapter {
         // For a type-1 row, items is the groups list, so index 0 is the single StratGroup.
         StratGroup group = (StratGroup) this.rows.get(position).items.get(0);
         List<StratSubItemBean> list = group.tags;
+        autoArrangeLayout.clear();
+        autoArrangeLayout.removeAllViews();
         if (list != null) {
             for (StratSubItemBean bean : list) {
                 autoArrangeLayout.addWord(bean.sub_name);

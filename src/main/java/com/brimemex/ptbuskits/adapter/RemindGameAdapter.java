@@ -24,7 +24,7 @@ public class RemindGameAdapter extends BaseAdapter {
     Context context;
     private ArrayList<GameItemBean> items;
     /**
-     * The number of cells reported to the list, independent of how many items were added.
+     * The most cells reported to the list.
      */
     private static final int ITEM_COUNT = 6;
 
@@ -41,8 +41,8 @@ public class RemindGameAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always six. Positions at or past items.size() get null from getItemAt.
-        return ITEM_COUNT;
+        // At most six, never more than the items added.
+        return Math.min(ITEM_COUNT, items.size());
     }
 
     public GameItemBean getItemAt(int position) {

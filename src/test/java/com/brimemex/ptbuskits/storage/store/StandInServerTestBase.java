@@ -1,0 +1,67 @@
+package com.brimemex.ptbuskits.storage.store;
+
+import android.content.Context;
+
+import com.brimemex.ptbuskits.common.UserSession;
+import com.brimemex.ptbuskits.network.JsonHelper;
+import com.brimemex.ptbuskits.network.PTBusRequest;
+import com.brimemex.ptbuskits.network.Result;
+import com.brimemex.ptbuskits.server.StandInServer;
+import com.brimemex.ptbuskits.storage.info.UserInfo;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.BindException;
+
+/** Runs the stand-in server (fresh seed state per test class) on the port of the app's base_url. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInServerTestBase {
+	static StandInServer server;
+	Context context;
+
+	/** Waits while another test run holds the port. */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		for (int tries = 0; server == null; tries++) {
+			try {
+				server = StandInServer.start(8765);
+			} catch (BindException e) {
+				if (tries == 120) {
+					throw e;
+				}
+				Thread.sleep(1000);
+			}
+		}
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		server = null;
+	}
+
+	@Before
+	public void setUpContext() {
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	Result<UserInfo> login(String name, String password, String loginType) throws Exception {
+		Result<UserInfo> result = JsonHelper.getResult(new PTBusRequest(context).getLoginRequest(name, password, loginType),
+				new TypeToken<Result<UserInfo>>() {});
+		if (result.getCode() == 0) {
+			UserSession.getInstance(context).saveUser(result.getResult());
+		}
+		return result;
+	}
+
+	/** Logs in by user name and keeps the user in the session, as LoginActivity does. */
+	UserInfo login(String name, String password) throws Exception {
+		return login(name, password, "1").getResult();
+	}
+}

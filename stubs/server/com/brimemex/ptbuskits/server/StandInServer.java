@@ -55,7 +55,7 @@ public class StandInServer implements HttpHandler {
 
 	public static final String SEED = "stubs/server/com/brimemex/ptbuskits/server/seed.json";
 	static final int PAGE = 5, GAME_PAGE = 20;
-	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	private final HttpServer http;
 	private final String base;
@@ -163,7 +163,7 @@ public class StandInServer implements HttpHandler {
 			}
 			JsonObject env = new JsonObject();
 			int status = 200;
-			msg = "ok";
+			msg = "成功";
 			raw = false;
 			try {
 				Method m = StandInServer.class.getDeclaredMethod(path.substring(1), Req.class);

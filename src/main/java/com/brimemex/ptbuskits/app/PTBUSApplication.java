@@ -4,15 +4,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.WindowManager;
 
+import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.push.PushNotifier;
 import com.brimemex.ptbuskits.storage.SharedPreferencesUtil;
 import com.brimemex.ptbuskits.storage.bean.GameItemBean;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 public class PTBUSApplication extends Application {
+	static {
+		// Adapters keep their own objects in views' tags (e.g. GalleryImageAdapter), which Glide's
+		// default tag would clash with.
+		ViewTarget.setTagId(R.id.glide_tag);
+	}
+
 	/**
 	 * Created in onCreate. The static helpers below throw if called before onCreate has run.
 	 */

@@ -260,7 +260,7 @@ public class GameHomeActivity extends BaseActivity  {
             updateSubButton(subscribed);
 
             // floatItem is built here for SaveFloatingTask: same id and name as gameItem, plus the
-            // forum id and package name.
+            // forum id, package name, service names and card url.
             floatItem = new FloatItemBean();
             gameItem = new GameItemBean(home.getGameDetail().getId(), home.getGameDetail().getName());
             floatItem.id = gameItem.game_id;
@@ -272,7 +272,6 @@ public class GameHomeActivity extends BaseActivity  {
                 floatItem.service += service.getName() + ",";
                 if ("卡牌资料".equals(service.getName())) floatItem.cardurl = service.getUrl();
             }
-            if ("1".equals(home.float_state)) new SaveFloatingTask().execute();
             Log.d("GameHomeDebug", "Save packagename=" + floatItem.packagename);
             if (isAppend || applyGameDetail(homeInfo.getGameDetail())) {
                 showList(homeInfo, lastId, isAppend);

@@ -23,7 +23,7 @@ import java.net.BindException;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInServerTestBase {
 	static StandInServer server;
-	Context context;
+	protected Context context;
 
 	/** Waits while another test run holds the port. */
 	@BeforeClass
@@ -46,9 +46,11 @@ public abstract class StandInServerTestBase {
 		server = null;
 	}
 
+	/** Starts logged out: the session outlives a test, the server's tokens do not. */
 	@Before
 	public void setUpContext() {
 		context = RuntimeEnvironment.getApplication();
+		UserSession.getInstance(context).logout();
 	}
 
 	Result<UserInfo> login(String name, String password, String loginType) throws Exception {
@@ -61,7 +63,7 @@ public abstract class StandInServerTestBase {
 	}
 
 	/** Logs in by user name and keeps the user in the session, as LoginActivity does. */
-	UserInfo login(String name, String password) throws Exception {
+	protected UserInfo login(String name, String password) throws Exception {
 		return login(name, password, "1").getResult();
 	}
 }

@@ -144,7 +144,7 @@ public class StandInServer implements HttpHandler {
 		String path = ex.getRequestURI().getPath();
 		byte[] body = readAll(ex.getRequestBody());
 		if (path.startsWith("/img/")) {
-			send(ex, 200, "image/png", png(path.hashCode()));
+			send(ex, 200, "image/png", png(path.hashCode(), path.matches("/img/(ad|banner)_.*") ? 96 : 32));
 		} else if (path.startsWith("/upload/")) {
 			byte[] file = uploads.get(path.substring(8));
 			send(ex, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file);
@@ -235,12 +235,12 @@ public class StandInServer implements HttpHandler {
 		}
 	}
 
-	/** A 32x32 one-colour PNG; the colour follows the seed so pictures tell apart. */
-	static byte[] png(int seed) throws IOException {
+	/** A one-colour PNG w x 32 (banners and ads wide); the colour follows the seed so pictures tell apart. */
+	static byte[] png(int seed, int w) throws IOException {
 		int[] colours = {0x5b8def, 0xef8d5b, 0x5bc98d, 0xb06bdf, 0xe0c040, 0x4fc0d8, 0xd86b8f};
-		int rgb = colours[(seed & Integer.MAX_VALUE) % colours.length], w = 32;
+		int rgb = colours[(seed & Integer.MAX_VALUE) % colours.length], h = 32;
 		ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-		for (int y = 0; y < w; y++) {
+		for (int y = 0; y < h; y++) {
 			pixels.write(0);
 			for (int x = 0; x < w; x++) {
 				pixels.write(rgb >> 16 & 255);
@@ -255,7 +255,7 @@ public class StandInServer implements HttpHandler {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(out);
 		d.write(new byte[]{(byte) 137, 80, 78, 71, 13, 10, 26, 10});
-		chunk(d, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 2).array());
+		chunk(d, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
 		chunk(d, "IDAT", z.toByteArray());
 		chunk(d, "IEND", new byte[0]);
 		return out.toByteArray();
@@ -785,7 +785,7 @@ public class StandInServer implements HttpHandler {
 				"卡牌资料", String.valueOf(rc != null && arr(rc, "cards").size() > 0), "副本", String.valueOf(!instances(id).isEmpty())};
 		for (int i = 0; i < offered.length; i += 2) {
 			if (Boolean.parseBoolean(offered[i + 1])) {
-				services.add(obj("service_name", offered[i]));
+				services.add("卡牌资料".equals(offered[i]) ? obj("service_name", offered[i], "service_url", base + "/page/cards/" + id) : obj("service_name", offered[i]));
 			}
 		}
 		o.add("service", services);

@@ -3,14 +3,15 @@ package com.brimemex.ptbuskits.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
- * Pager over a fixed list of fragments. It keeps the caller's list rather than a copy.
+ * Pager over a fixed list of fragments. It keeps the caller's list rather than a copy. Pages it
+ * drops leave the FragmentManager, so a new adapter over another page order starts clean.
  */
-public class PTBUSPagerAdapter extends FragmentPagerAdapter {
+public class PTBUSPagerAdapter extends FragmentStatePagerAdapter {
 
 	private Context context;
 	private List<Fragment> fragments;

@@ -327,11 +327,7 @@ public class SearchGameDetailActivity extends BaseFragmentActivity {
                    }
                     // With a single page the tab bar is hidden.
                     tabLayout.setVisibility(fragments.size() == 1 ? View.GONE : View.VISIBLE);
-                    // A new pager adapter is set on each result, holding the rebuilt page list. The pages
-                    // are tagged by position, so the old ones leave the FragmentManager first.
-                    viewPager.setAdapter(null);
-                    getSupportFragmentManager().beginTransaction().remove(stratFragment).remove(cardFragment).remove(instanceFragment).commit();
-                    getSupportFragmentManager().executePendingTransactions();
+                    // A new pager adapter is set on each result, holding the rebuilt page list.
                     viewPager.setAdapter(new PTBUSPagerAdapter(
                             getSupportFragmentManager(), fragments));
                     selectTab(tabOf(0));

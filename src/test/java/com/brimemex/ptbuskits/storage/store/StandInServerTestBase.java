@@ -22,7 +22,7 @@ import java.net.BindException;
 /** Runs the stand-in server (fresh seed state per test class) on the port of the app's base_url. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInServerTestBase {
-	static StandInServer server;
+	protected static StandInServer server;
 	protected Context context;
 
 	/** Waits while another test run holds the port. */

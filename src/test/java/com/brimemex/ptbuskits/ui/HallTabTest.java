@@ -1,0 +1,90 @@
+package com.brimemex.ptbuskits.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.forum.PostDetailActivity;
+import com.brimemex.ptbuskits.ui.game.GameHomeActivity;
+import com.brimemex.ptbuskits.ui.person.LotteryWebviewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The game tab: hall list with banner and ad, paging, and what its rows and buttons open. */
+public class HallTabTest extends TabTestBase {
+
+	private MainTabActivity main;
+
+	private HallFragment hall() {
+		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		return (HallFragment) main.getSupportFragmentManager().findFragmentByTag("Game_Fragment");
+	}
+
+	private static int games(HallFragment hall) {
+		return adapter(hall.listView) == null ? 0 : adapter(hall.listView).getCount();
+	}
+
+	private Intent click(View view) {
+		view.performClick();
+		return started(main);
+	}
+
+	@Test
+	public void showsGamesBannerAndAdAndPages() throws Exception {
+		HallFragment hall = hall();
+		waitFor(() -> games(hall) == 20);
+		assertEquals("星海卡牌", row(adapter(hall.listView), 0, R.id.game_name));
+		assertEquals(3, ((ViewGroup) main.findViewById(R.id.FocusGroup)).getChildCount());
+		assertTrue(shown(main.findViewById(R.id.advertisement_image)));
+		pull(hall.listView, true);
+		waitFor(() -> games(hall) == 22);
+		pull(hall.listView, true);
+		assertEquals("当前已经是最后一页", ShadowToast.getTextOfLatestToast());
+		pull(hall.listView, false);
+		waitFor(() -> games(hall) == 20);
+	}
+
+	@Test
+	public void rowsBannerAndButtonsOpenTheirScreens() throws Exception {
+		HallFragment hall = hall();
+		waitFor(() -> games(hall) == 20);
+		ListView list = hall.listView.getRefreshableView();
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		assertEquals("102", started(main).getStringExtra("gameid"));
+		View row = adapter(hall.listView).getView(0, null, new FrameLayout(main));
+		assertEquals(GameHomeActivity.class.getName(), click(row.findViewById(R.id.game_layout)).getComponent().getClassName());
+		Intent download = click(row.findViewById(R.id.btn_sub));
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertTrue(download.getDataString().endsWith("/page/game/101"));
+		ViewGroup banner = main.findViewById(R.id.FocusGroup);
+		assertTrue(click(banner.getChildAt(0).findViewById(R.id.FocusIcon)).getStringExtra("url").endsWith("/page/article/a1"));
+		assertEquals("102", click(banner.getChildAt(1).findViewById(R.id.FocusIcon)).getStringExtra("gameid"));
+		assertEquals(PostDetailActivity.class.getName(), click(banner.getChildAt(2).findViewById(R.id.FocusIcon)).getComponent().getClassName());
+		assertEquals(HomeActListActivity.class.getName(), click(main.findViewById(R.id.game_activity_btn)).getComponent().getClassName());
+		assertEquals(HomeSubjectActivity.class.getName(), click(main.findViewById(R.id.game_subject_btn)).getComponent().getClassName());
+		Intent ad = click(main.findViewById(R.id.advertisement_image));
+		assertEquals(LotteryWebviewActivity.class.getName(), ad.getComponent().getClassName());
+		assertTrue(ad.getStringExtra("url").endsWith("/page/ad/ad1"));
+	}
+
+	@Test
+	public void offlineShowsRetryAndTheRetryLoads() throws Exception {
+		goOffline();
+		HallFragment hall = hall();
+		waitFor(() -> shown(main.findViewById(R.id.common_retry_layout)));
+		assertEquals(main.getString(R.string.net_error_retry_tips), text(main.findViewById(R.id.fragment_layout), R.id.common_retry_tv));
+		pull(hall.listView, true);
+		assertEquals(main.getString(R.string.net_error_retry_tips), ShadowToast.getTextOfLatestToast());
+		goOnline();
+		main.findViewById(R.id.common_retry_img).performClick();
+		waitFor(() -> games(hall) == 20);
+	}
+}

@@ -1066,7 +1066,9 @@ public class StandInServer implements HttpHandler {
 					"from_num", String.valueOf(cs.size()), "user_avatar", s(u, "icon"), "username", s(u, "username"), "reply_time", now()));
 		}
 		say("回复成功");
-		return obj("tid", s(p, "post_id"), "pid", s(c, "pid"), "threadreplies", String.valueOf(cs.size() - 1), "postlist", comment(p, c, cs.size()));
+		JsonObject floor = comment(p, c, cs.size());
+		floor.addProperty("number", String.valueOf(cs.size() - 1)); // the reply screen shows number + 1 as the new floor
+		return obj("tid", s(p, "post_id"), "pid", s(c, "pid"), "threadreplies", String.valueOf(cs.size() - 1), "postlist", floor);
 	}
 
 	// ---------------------------------------------------------------- gifts
@@ -1260,8 +1262,11 @@ public class StandInServer implements HttpHandler {
 		return obj("serverlist", servers(rc), "cardlist", outs(cards(rc).stream()));
 	}
 
+	/** A card nobody has applied for answers 1003, which the comrade screen shows as "no comrades". */
 	JsonElement getComradeListRequest(Req r) {
-		return listOf(recruit(r), "comrades", r, parse(r.s("pageSize"), 20), "user_list", "total_recruit");
+		JsonObject o = listOf(recruit(r), "comrades", r, parse(r.s("pageSize"), 20), "user_list", "total_recruit");
+		check(num(o, "total_recruit") > 0, 1003, "暂无战友");
+		return o;
 	}
 
 	JsonElement getComradeHeaderRequest(Req r) {

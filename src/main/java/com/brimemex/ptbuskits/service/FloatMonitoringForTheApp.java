@@ -344,6 +344,8 @@ public class FloatMonitoringForTheApp {
     if (timer != null) {
       timer.cancel();
     }
+    // A state message the timer posted just before may still wait; it would find no views.
+    handler.removeCallbacksAndMessages(null);
 
     windowManager.removeView(floatButton);
     windowManager.removeView(floatPanel);

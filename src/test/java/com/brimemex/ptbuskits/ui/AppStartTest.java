@@ -17,7 +17,6 @@ import com.brimemex.ptbuskits.app.PTBUSApplication;
 import com.brimemex.ptbuskits.service.FloatingService;
 import com.brimemex.ptbuskits.storage.SharedPreferencesUtil;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
-import com.bumptech.glide.Glide;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,16 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest extends StandInServerTestBase {
 	/** A value the stand-in server sends (seed.json) for each tab, in tab order. */
-	private static final String[] SERVER_TEXTS = {"龙骑纪元", "新手礼包", "新手入门：卡组搭配思路", "灌水区", "tester"};
+	private static final String[] SERVER_TEXTS = {"星海卡牌", "新手礼包", "新手入门：卡组搭配思路", "灌水区", "tester"};
 
 	@Test
 	public void startsThroughGuideIntoTabsWithServerData() throws Exception {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof PTBUSApplication);
 		SharedPreferencesUtil.getInstance(context).setFirstUse(true); // the preferences outlive a test
 		login("tester", "123456"); // a saved session, so the person tab has the user's data
-		Method tearDown = Glide.class.getDeclaredMethod("tearDown"); // loads that an earlier test left
-		tearDown.setAccessible(true); // unfinished would keep this test's same pictures waiting
-		tearDown.invoke(null);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity loading = Robolectric.buildActivity(LoadingActivity.class, started(launch, LoadingActivity.class)).setup().get();

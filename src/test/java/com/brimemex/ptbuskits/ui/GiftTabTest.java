@@ -5,11 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brimemex.ptbuskits.R;
-import com.brimemex.ptbuskits.ui.gift.CategoryGiftListActivity;
-import com.brimemex.ptbuskits.ui.gift.GiftDetailActivity;
-import com.brimemex.ptbuskits.ui.gift.GuessGiftListActivity;
 import com.brimemex.ptbuskits.ui.gift.PersonGiftListActivity;
-import com.brimemex.ptbuskits.ui.gift.SearchGiftListActivity;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
 import org.junit.Test;
@@ -32,10 +28,12 @@ public class GiftTabTest extends TabTestBase {
 		return gifts;
 	}
 
-	private String open(View view) {
+	/** Clicks the view; gives the screen it starts and the extra named key. */
+	private String open(View view, String key) {
 		view.performClick();
 		Intent intent = started(main);
-		return intent.getComponent().getShortClassName() + " " + intent.getExtras();
+		String value = intent.getStringExtra(key);
+		return intent.getComponent().getClassName().replaceAll(".*\\.", "") + (value == null ? " null" : " " + key + "=" + value);
 	}
 
 	@Test
@@ -43,17 +41,24 @@ public class GiftTabTest extends TabTestBase {
 		GiftNewFragment gifts = giftTab();
 		assertEquals(main.getString(R.string.gift_category_all), main.titleText.getText().toString());
 		waitFor(() -> gifts.categoryLayout.getChildCount() > 0);
+		assertEquals(4, gifts.categoryLayout.getChildCount());
 		ViewGroup category = (ViewGroup) gifts.categoryLayout.getChildAt(0);
-		System.out.println("CAT " + text(category, R.id.tv_category_name) + " " + gifts.categoryLayout.getChildCount());
-		ViewGroup banner = tab.findViewById(R.id.FocusGroup);
-		System.out.println("BANNER " + banner.getChildCount() + open(banner.getChildAt(0).findViewById(R.id.FocusIcon)));
-		ViewGroup games = (ViewGroup) gifts.recyclerView.getChildAt(0);
-		System.out.println("GAMES " + games.getChildCount() + text(games.getChildAt(0), R.id.tv_name) + open(games.getChildAt(0).findViewById(R.id.mImageView)));
+		assertEquals("猜你喜欢", text(category, R.id.tv_category_name));
 		ViewGroup rows = category.findViewById(R.id.layout_content);
-		System.out.println("ROWS " + rows.getChildCount() + text(rows.getChildAt(0), R.id.game_gift_name) + open(rows.getChildAt(0)));
-		System.out.println("MORE " + open(category.findViewById(R.id.layout_more)) + open(gifts.categoryLayout.getChildAt(1).findViewById(R.id.layout_more)));
-		System.out.println("SEARCH " + open(tab.findViewById(R.id.all_gift_search_edit)));
-		System.out.println("AD " + open(tab.findViewById(R.id.advertisement_image)));
+		assertEquals(3, rows.getChildCount());
+		assertEquals("新手礼包", text(rows.getChildAt(0), R.id.game_gift_name));
+		assertEquals("GiftDetailActivity giftid=301", open(rows.getChildAt(0), "giftid"));
+		assertEquals("GuessGiftListActivity null", open(category.findViewById(R.id.layout_more), "categoryId"));
+		assertEquals("CategoryGiftListActivity categoryId=2", open(gifts.categoryLayout.getChildAt(1).findViewById(R.id.layout_more), "categoryId"));
+		ViewGroup banner = tab.findViewById(R.id.FocusGroup);
+		assertEquals(3, banner.getChildCount());
+		assertEquals("GiftDetailActivity giftid=307", open(banner.getChildAt(0).findViewById(R.id.FocusIcon), "giftid"));
+		ViewGroup games = (ViewGroup) gifts.recyclerView.getChildAt(0);
+		assertEquals(4, games.getChildCount());
+		assertEquals("星海卡牌", text(games.getChildAt(0), R.id.tv_name));
+		assertEquals("GameHomeActivity gameid=101", open(games.getChildAt(0).findViewById(R.id.mImageView), "gameid"));
+		assertEquals("SearchGiftListActivity null", open(tab.findViewById(R.id.all_gift_search_edit), "none"));
+		assertEquals("LotteryWebviewActivity title=广告", open(tab.findViewById(R.id.advertisement_image), "title"));
 	}
 
 	@Test

@@ -67,7 +67,9 @@ public class HallTabTest extends TabTestBase {
 		ViewGroup banner = main.findViewById(R.id.FocusGroup);
 		assertTrue(click(banner.getChildAt(0).findViewById(R.id.FocusIcon)).getStringExtra("url").endsWith("/page/article/a1"));
 		assertEquals("102", click(banner.getChildAt(1).findViewById(R.id.FocusIcon)).getStringExtra("gameid"));
-		assertEquals(PostDetailActivity.class.getName(), click(banner.getChildAt(2).findViewById(R.id.FocusIcon)).getComponent().getClassName());
+		Intent post = click(banner.getChildAt(2).findViewById(R.id.FocusIcon));
+		assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+		assertEquals("5009", post.getStringExtra("post_pid"));
 		assertEquals(HomeActListActivity.class.getName(), click(main.findViewById(R.id.game_activity_btn)).getComponent().getClassName());
 		assertEquals(HomeSubjectActivity.class.getName(), click(main.findViewById(R.id.game_subject_btn)).getComponent().getClassName());
 		Intent ad = click(main.findViewById(R.id.advertisement_image));

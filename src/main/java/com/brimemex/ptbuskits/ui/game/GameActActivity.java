@@ -60,7 +60,7 @@ public class GameActActivity extends BaseActivity {
      */
     private WebViewClient webViewClient = new GameActWebViewClient(this, this);
     Activity activity;
-    private static final String ACTIVITY_INPUT_URL = "http://app.example/webview/activity/input";
+    static final String ACTIVITY_INPUT_URL = "http://portal.example/webview/activity/input";
 
     /**
      * The "url" and "activity_id" keys must match the ones onCreate reads back. A missing extra

@@ -23,7 +23,7 @@ class GameActWebViewClient extends BaseWebViewClient {
       url = URLDecoder.decode(url, "UTF-8");
       // Decoded first so an encoded input link still matches. A match opens the comment box
       // instead of loading the page.
-      if (url.startsWith("http://portal.example/webview/activity/input")) {
+      if (url.startsWith(GameActActivity.ACTIVITY_INPUT_URL)) {
         activity.setCommentVisible(true);
         return true;
       }

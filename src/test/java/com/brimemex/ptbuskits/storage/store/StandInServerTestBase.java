@@ -8,6 +8,7 @@ import com.brimemex.ptbuskits.network.PTBusRequest;
 import com.brimemex.ptbuskits.network.Result;
 import com.brimemex.ptbuskits.server.StandInServer;
 import com.brimemex.ptbuskits.storage.info.UserInfo;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.AfterClass;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.net.BindException;
 
 /** Runs the stand-in server (fresh seed state per test class) on the port of the app's base_url. */
@@ -46,11 +48,17 @@ public abstract class StandInServerTestBase {
 		server = null;
 	}
 
-	/** Starts logged out: the session outlives a test, the server's tokens do not. */
+	/**
+	 * Starts logged out: the session outlives a test, the server's tokens do not. Glide starts anew:
+	 * a picture load an earlier test left unfinished would keep the same picture waiting here.
+	 */
 	@Before
-	public void setUpContext() {
+	public void setUpContext() throws Exception {
 		context = RuntimeEnvironment.getApplication();
 		UserSession.getInstance(context).logout();
+		Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+		tearDown.setAccessible(true);
+		tearDown.invoke(null);
 	}
 
 	Result<UserInfo> login(String name, String password, String loginType) throws Exception {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,11 @@ public abstract class ScreenTestBase extends StandInServerTestBase {
 	/** The text the list's adapter puts in view id of row position (header rows included). */
 	protected static String rowText(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** A tap on row position of the list, with the row view its adapter makes. */
+	protected static void tapRow(AbsListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	/** What a finished pull gesture calls: the refresh listener the screen set on the view. */

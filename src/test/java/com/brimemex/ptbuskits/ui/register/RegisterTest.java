@@ -86,5 +86,8 @@ public class RegisterTest extends FormTestBase {
 		type(register, R.id.edit_register_phone, "13800000001");
 		click(register, R.id.button_register_send_idcode);
 		waitFor(() -> "手机号已被注册".equals(ShadowToast.getTextOfLatestToast()));
+		click(register, R.id.img_top_back);
+		assertTrue(register.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(register).getResultCode());
 	}
 }

@@ -1,0 +1,79 @@
+package com.brimemex.ptbuskits.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.store.PersonCenterStore;
+import com.brimemex.ptbuskits.ui.person.PersonCollectionsListActivity;
+import com.brimemex.ptbuskits.ui.person.ScreenTestBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+public class ArticleWebViewTest extends ScreenTestBase {
+	private static final String URL = "http://127.0.0.1:8765/page/article/a1?x=1&arc_id=a1";
+
+	private ArticleWebViewActivity open() throws Exception {
+		final ArticleWebViewActivity activity = Robolectric.buildActivity(ArticleWebViewActivity.class,
+				ArticleWebViewActivity.createIntent(context, URL, "101", "新手入门：卡组搭配思路", true)).setup().get();
+		waitUntil(() -> !text(activity, R.id.text_top_right).isEmpty());
+		return activity;
+	}
+
+	private void toggleCollect(final ArticleWebViewActivity activity, final int label) throws Exception {
+		activity.findViewById(R.id.text_top_right).performClick();
+		waitUntil(() -> text(activity, R.id.text_top_right).equals(context.getString(label)));
+	}
+
+	@Test
+	public void collectedArticleIsListedAndOpensUntilUncollected() throws Exception {
+		ArticleWebViewActivity article = open();
+		assertEquals(context.getString(R.string.collect), text(article, R.id.text_top_right));
+		toggleCollect(article, R.string.collect_cancel);
+		assertEquals(context.getString(R.string.article_collect_success), ShadowToast.getTextOfLatestToast());
+		PersonCollectionsListActivity collections = Robolectric.buildActivity(PersonCollectionsListActivity.class,
+				PersonCollectionsListActivity.newIntent(context, "101")).setup().get();
+		final ListView list = ((PullToRefreshListView) collections.findViewById(R.id.my_collections_list)).getRefreshableView();
+		waitUntil(() -> list.getCount() > 2);
+		assertEquals("新手入门：卡组搭配思路", rowText(list, 1, R.id.article_title));
+		list.performItemClick(null, 1, 0);
+		Intent reopened = shadowOf(collections).getNextStartedActivity();
+		assertEquals(URL, reopened.getStringExtra("url"));
+		toggleCollect(article, R.string.collect);
+		assertEquals(context.getString(R.string.article_has_collected), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, new PersonCenterStore(context).findCollectionByUrl(URL));
+		waitUntil(() -> collections.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
+		assertEquals(context.getString(R.string.collect_no_content), text(collections, R.id.common_retry_tv));
+	}
+
+	@Test
+	public void historyArrowsGoBackAndForwardAndRetryReloads() throws Exception {
+		ArticleWebViewActivity activity = open();
+		WebView web = activity.findViewById(R.id.webview_common);
+		ShadowWebView shadow = shadowOf(web);
+		shadow.getWebViewClient().onReceivedError(web, -2, "offline", URL);
+		assertEquals(context.getString(R.string.net_error_retry_tips), text(activity, R.id.common_retry_tv));
+		shadow.pushEntryToHistory(URL);
+		shadow.pushEntryToHistory("http://127.0.0.1:8765/page/other");
+		activity.findViewById(R.id.common_retry_img).performClick();
+		assertEquals(URL, shadow.getLastLoadedUrl());
+		shadow.getWebViewClient().onPageFinished(web, URL);
+		assertEquals(View.VISIBLE, web.getVisibility());
+		assertTrue(activity.findViewById(R.id.webview_pre_image).isClickable());
+		activity.findViewById(R.id.webview_pre_image).performClick();
+		assertEquals(1, shadow.getGoBackInvocations());
+		shadow.getWebViewClient().onPageFinished(web, URL);
+		activity.findViewById(R.id.webview_next_image).performClick();
+		assertEquals(1, shadow.getGoForwardInvocations());
+	}
+}

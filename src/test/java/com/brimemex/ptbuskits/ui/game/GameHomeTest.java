@@ -1,0 +1,131 @@
+package com.brimemex.ptbuskits.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.forum.PostDetailActivity;
+import com.brimemex.ptbuskits.search.SearchGameDetailActivity;
+import com.brimemex.ptbuskits.storage.store.SubGameStore;
+import com.brimemex.ptbuskits.ui.MainTabActivity;
+import com.brimemex.ptbuskits.ui.gift.GiftDetailActivity;
+import com.brimemex.ptbuskits.ui.person.ScreenTestBase;
+import com.brimemex.ptbuskits.ui.register.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+public class GameHomeTest extends ScreenTestBase {
+
+	private GameHomeActivity open(String gameId) throws Exception {
+		final GameHomeActivity activity = Robolectric.buildActivity(GameHomeActivity.class,
+				GameHomeActivity.createIntentFromId(context, gameId)).setup().get();
+		waitUntil(() -> activity.findViewById(R.id.btn_download).getVisibility() == View.VISIBLE);
+		return activity;
+	}
+
+	/** The band of row index of the game home list, as its adapter draws it. */
+	private View band(GameHomeActivity activity, int index) {
+		ListView list = activity.findViewById(R.id.refresh_game_home_list);
+		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+	}
+
+	private String next(GameHomeActivity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void homeShowsTheGameAndItsBandsLeadOn() throws Exception {
+		GameHomeActivity activity = open("101");
+		assertEquals("星海卡牌", text(activity, R.id.text_top_title));
+		assertEquals("81M | v1.2.0", text(activity, R.id.game_type));
+		View gifts = band(activity, 0);
+		assertEquals("游戏礼包", ((android.widget.TextView) gifts.findViewById(R.id.tv_list_title)).getText().toString());
+		tapRow((ListView) gifts.findViewById(R.id.list), 0);
+		assertEquals(GiftDetailActivity.class.getName(), next(activity));
+		View strats = band(activity, 1);
+		tapRow((ListView) strats.findViewById(R.id.list), 0);
+		assertEquals(ArticleWebViewActivity.class.getName(), next(activity));
+		strats.findViewById(R.id.list_more).performClick();
+		assertEquals(GameStratActivity.class.getName(), next(activity));
+		tapRow((ListView) band(activity, 2).findViewById(R.id.list), 0);
+		assertEquals(PostDetailActivity.class.getName(), next(activity));
+		tapRow((GridView) band(activity, 3).findViewById(R.id.grid), 0);
+		Intent recommended = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GameHomeActivity.class.getName(), recommended.getComponent().getClassName());
+	}
+
+	@Test
+	public void subscribingShowsInThePersonTabAndUnsubscribingUndoesIt() throws Exception {
+		login("mori", "mori99");
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		tabs.findViewById(R.id.person_btn).performClick();
+		final GridView grid = tabs.findViewById(R.id.game_grid);
+		waitUntil(() -> grid.getCount() > 0);
+		final GameHomeActivity activity = open("101");
+		assertEquals(context.getString(R.string.subscription), text(activity, R.id.button_game_sub));
+		activity.findViewById(R.id.button_game_sub).performClick();
+		waitUntil(() -> text(tabs, R.id.game_info_text).equals(context.getString(R.string.person_sub_games)));
+		assertEquals(context.getString(R.string.cancel_subscription), text(activity, R.id.button_game_sub));
+		assertEquals(1, grid.getCount());
+		activity.findViewById(R.id.button_game_sub).performClick();
+		waitUntil(() -> text(activity, R.id.button_game_sub).equals(context.getString(R.string.subscription)));
+		assertEquals(0, new SubGameStore(context).getSubGames().getResult().getSubGameList().size());
+	}
+
+	@Test
+	public void subscribingLoggedOutAsksForLoginAndOfflineOnlyToasts() throws Exception {
+		GameHomeActivity activity = open("101");
+		activity.findViewById(R.id.button_game_sub).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		goOffline();
+		activity.findViewById(R.id.button_game_sub).performClick();
+		assertEquals(context.getString(R.string.net_error_retry_tips), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void downloadOpensTheGameAddressOrTheInstalledGame() throws Exception {
+		GameHomeActivity activity = open("101");
+		activity.findViewById(R.id.btn_download).performClick();
+		Intent download = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals(activity.homeInfo.getUrl(), download.getDataString());
+		PackageInfo game = new PackageInfo();
+		game.packageName = "com.example.game101";
+		shadowOf(context.getPackageManager()).installPackage(game);
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(game.packageName);
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = game.packageName;
+		info.activityInfo.name = "Main";
+		shadowOf(context.getPackageManager()).addResolveInfoForIntent(launcher, info);
+		activity.findViewById(R.id.btn_download).performClick();
+		assertEquals(game.packageName, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
+	public void searchOpensTheGamesSearch() throws Exception {
+		GameHomeActivity activity = open("101");
+		activity.findViewById(R.id.game_home_search_text).performClick();
+		assertEquals(SearchGameDetailActivity.class.getName(), next(activity));
+	}
+
+	@Test
+	public void unknownGameShowsTheServersNote() throws Exception {
+		final GameHomeActivity activity = Robolectric.buildActivity(GameHomeActivity.class,
+				GameHomeActivity.createIntentFromId(context, "999")).setup().get();
+		waitUntil(() -> activity.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
+		assertEquals("无查询数据", text(activity, R.id.common_retry_tv));
+	}
+}

@@ -1,0 +1,107 @@
+package com.brimemex.ptbuskits.ui.recruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.bean.RecruitBean;
+import com.brimemex.ptbuskits.ui.register.LoginActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * The invite and account boards. Nothing in the app builds the "recruit_list" these boards need,
+ * so the recruit screen is opened with its own createIntent and a list made here.
+ */
+public class InviteAccountTest extends RecruitTestBase {
+
+	private RecruitActivity open(String boards) {
+		ArrayList<RecruitBean> list = new Gson().fromJson(boards, new TypeToken<ArrayList<RecruitBean>>() {}.getType());
+		return Robolectric.buildActivity(RecruitActivity.class, RecruitActivity.createIntent(context, "101", "星海卡牌", list, false)).setup().get();
+	}
+
+	/** Fills the apply form (second server, an option) and sends it; the form closes on success. */
+	private void apply(Activity apply, String roleId) throws Exception {
+		waitFor(() -> apply.findViewById(R.id.edit_apply_option).getVisibility() == View.VISIBLE);
+		type(apply, R.id.edit_apply_user_id, roleId);
+		click(apply, R.id.edit_apply_server);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		type(apply, R.id.edit_apply_option, "满级");
+		click(apply, R.id.button_apply_confirm);
+		waitFor(apply::isFinishing);
+		assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void invitesPageAndApplyingPutsTheNewOneFirst() throws Exception {
+		login("kaze", "abcdef");
+		RecruitActivity recruit = open("[{name:'邀请码',type:'2'},{name:'账号',type:'3'}]");
+		assertEquals("邀请码", text(recruit, R.id.btn_top_title_left));
+		assertEquals("账号", text(recruit, R.id.btn_top_title_right));
+		PullToRefreshListView list = recruit.findViewById(R.id.fragment_invite_lv);
+		waitFor(() -> rows(list).getCount() == 5);
+		assertEquals("当前共有：6", text(recruit, R.id.fragment_invite_count_tv));
+		pull(list, true);
+		waitFor(() -> rows(list).getCount() == 6);
+		pull(list, true);
+		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+
+		click(recruit, R.id.button_invite_apply);
+		InviteApplyActivity apply = Robolectric.buildActivity(InviteApplyActivity.class, started(recruit)).setup().get();
+		assertEquals("请选择邀请奖励", ((android.widget.EditText) apply.findViewById(R.id.edit_apply_option)).getHint().toString());
+		apply(apply, "6660001");
+		waitFor(() -> text(recruit, R.id.fragment_invite_count_tv).equals("当前共有：7"));
+		assertEquals("6660001", cell(rows(list), 0, R.id.text_invite_id));
+		assertEquals("二区 深渊", cell(rows(list), 0, R.id.text_invite_server));
+	}
+
+	@Test
+	public void aSingleAccountBoardListsAccountsAndApplyingAddsOne() throws Exception {
+		login("kaze", "abcdef");
+		RecruitActivity recruit = open("[{name:'账号',type:'3'}]");
+		assertEquals("账号", text(recruit, R.id.text_top_title));
+		PullToRefreshListView list = recruit.findViewById(R.id.fragment_account_lv);
+		waitFor(() -> rows(list).getCount() == 5);
+		assertEquals("当前共有：6", text(recruit, R.id.fragment_account_count_tv));
+		click(recruit, R.id.button_account_apply);
+		apply(Robolectric.buildActivity(AccountApplyActivity.class, started(recruit)).setup().get(), "7770001");
+		waitFor(() -> text(recruit, R.id.fragment_account_count_tv).equals("当前共有：7"));
+		assertEquals("7770001", cell(rows(list), 0, R.id.text_account_id));
+	}
+
+	@Test
+	public void loggedOutApplyAsksForLoginAndAnEmptyFieldIsRefused() throws Exception {
+		RecruitActivity recruit = open("[{name:'邀请码',type:'2'},{name:'账号',type:'3'}]");
+		click(recruit, R.id.btn_top_title_right);
+		assertEquals(1, recruit.viewPager.getCurrentItem());
+		click(recruit, R.id.button_account_apply);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.button_dialog_cancel).performClick();
+		assertFalse(dialog.isShowing());
+		click(recruit, R.id.button_invite_apply);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_dialog_confirm).performClick();
+		assertEquals(LoginActivity.class.getName(), started(recruit).getComponent().getClassName());
+
+		login("kaze", "abcdef");
+		click(recruit, R.id.button_invite_apply);
+		InviteApplyActivity apply = Robolectric.buildActivity(InviteApplyActivity.class, started(recruit)).setup().get();
+		waitFor(() -> apply.findViewById(R.id.edit_apply_option).getVisibility() == View.VISIBLE);
+		click(apply, R.id.button_apply_confirm);
+		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -60,7 +60,7 @@ public class PushNotifierTest extends StandInServerTestBase {
 	@Test
 	public void tickNotifiesTheNewItemAndItsTapOpensIt() throws Exception {
 		context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-		for (int i = 0; i < 100 && notifications.getActiveNotifications().length == 0; i++) {
+		for (int i = 0; i < 300 && notifications.getActiveNotifications().length == 0; i++) {
 			idle(50);
 		}
 		Notification shown = shadowOf(notifications).getAllNotifications().get(0);

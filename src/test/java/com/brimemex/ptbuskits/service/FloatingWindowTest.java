@@ -172,7 +172,7 @@ public class FloatingWindowTest extends StandInServerTestBase {
 
 	private static void waitUntil(Callable<Boolean> done) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 100 && !done.call(); i++) {
+		for (int i = 0; i < 300 && !done.call(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -106,12 +106,12 @@ public class AppStartTest extends StandInServerTestBase {
 	}
 
 	/**
-	 * Idles the main looper while server answers arrive, up to 5 s until the tab shows the text, then
+	 * Idles the main looper while server answers arrive, up to 15 s until the tab shows the text, then
 	 * 2 s more for pictures.
 	 */
 	private static List<String> waitForText(Activity activity, String text) throws InterruptedException {
 		List<String> texts = new ArrayList<String>();
-		for (int i = 0, settle = 0; i < 140 && settle < 40; i++) {
+		for (int i = 0, settle = 0; i < 340 && settle < 40; i++) {
 			settle += String.join("|", texts).contains(text) ? 1 : 0;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);

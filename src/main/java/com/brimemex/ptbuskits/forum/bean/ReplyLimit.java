@@ -5,7 +5,7 @@ package com.brimemex.ptbuskits.forum.bean;
  */
 public class ReplyLimit {
 
-    private int minpostsize = 1;
+    private int minpostsize = 10;
 
     private int maxpostsize = 10000;
 

@@ -40,11 +40,11 @@ public class ForumServerTest extends StandInServerTestBase {
 		String aid = store.uploadBbsPic(kaze.getToken(), picture.getPath());
 		assertNotNull(aid);
 
-		assertEquals(0, store.sendReply("5006", "竞技场第一的阵容分享", "学习了", "", aid, kaze.getToken()).getCode());
+		assertEquals(0, store.sendReply("5006", "竞技场第一的阵容分享", "学习了，谢谢分享", "", aid, kaze.getToken()).getCode());
 		PostDetail detail = store.getCommentList2("5006", "", false, 0).getResult();
 		List<CommentBean> comments = detail.getCommentList();
 		assertEquals(2, comments.size());
-		assertEquals("学习了", comments.get(1).getMessage());
+		assertEquals("学习了，谢谢分享", comments.get(1).getMessage());
 		assertEquals(Integer.parseInt(aid), comments.get(1).getAttachments().get(0).getId());
 
 		UserInfo tester = login("tester", "123456");
@@ -64,7 +64,7 @@ public class ForumServerTest extends StandInServerTestBase {
 	public void newPostOpensWithItsFirstFloor() throws Exception {
 		UserInfo mori = login("mori", "mori99");
 		ForumStore store = new ForumStore(context);
-		String tid = store.sendPost("13", "0", "新帖", "大家好", "", mori.getToken()).getResult().tid;
+		String tid = store.sendPost("13", "0", "新帖", "大家好，我是新人", "", mori.getToken()).getResult().tid;
 		PostDetail detail = store.getCommentList2(tid, "", false, 0).getResult();
 		assertEquals("新帖", detail.getPostTitle());
 		assertEquals("mori", detail.getCommentList().get(0).getAuthor());

@@ -9,6 +9,7 @@ import com.brimemex.ptbuskits.network.Result;
 import com.brimemex.ptbuskits.server.StandInServer;
 import com.brimemex.ptbuskits.storage.info.UserInfo;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.AfterClass;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.BindException;
 
@@ -49,8 +51,10 @@ public abstract class StandInServerTestBase {
 	}
 
 	/**
-	 * Starts logged out: the session outlives a test, the server's tokens do not. Glide starts anew:
-	 * a picture load an earlier test left unfinished would keep the same picture waiting here.
+	 * Starts logged out: the session outlives a test, the server's tokens do not. Glide starts anew,
+	 * and so does its application-wide request manager (it keeps the Glide it was made with): a
+	 * picture load an earlier test left unfinished (its answer went with that test's main looper)
+	 * would keep the same picture waiting here.
 	 */
 	@Before
 	public void setUpContext() throws Exception {
@@ -59,6 +63,9 @@ public abstract class StandInServerTestBase {
 		Method tearDown = Glide.class.getDeclaredMethod("tearDown");
 		tearDown.setAccessible(true);
 		tearDown.invoke(null);
+		Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+		manager.setAccessible(true);
+		manager.set(RequestManagerRetriever.get(), null);
 	}
 
 	Result<UserInfo> login(String name, String password, String loginType) throws Exception {

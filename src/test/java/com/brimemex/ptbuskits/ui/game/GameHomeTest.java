@@ -12,10 +12,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.forum.ForumListActivity;
 import com.brimemex.ptbuskits.forum.PostDetailActivity;
 import com.brimemex.ptbuskits.search.SearchGameDetailActivity;
 import com.brimemex.ptbuskits.storage.store.SubGameStore;
 import com.brimemex.ptbuskits.ui.MainTabActivity;
+import com.brimemex.ptbuskits.ui.gift.GameGiftListActivity;
 import com.brimemex.ptbuskits.ui.gift.GiftDetailActivity;
 import com.brimemex.ptbuskits.ui.person.ScreenTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
@@ -53,6 +55,8 @@ public class GameHomeTest extends ScreenTestBase {
 		assertEquals("游戏礼包", ((android.widget.TextView) gifts.findViewById(R.id.tv_list_title)).getText().toString());
 		tapRow((ListView) gifts.findViewById(R.id.list), 0);
 		assertEquals(GiftDetailActivity.class.getName(), next(activity));
+		gifts.findViewById(R.id.list_more).performClick();
+		assertEquals(GameGiftListActivity.class.getName(), next(activity));
 		View strats = band(activity, 1);
 		tapRow((ListView) strats.findViewById(R.id.list), 0);
 		assertEquals(ArticleWebViewActivity.class.getName(), next(activity));
@@ -60,6 +64,8 @@ public class GameHomeTest extends ScreenTestBase {
 		assertEquals(GameStratActivity.class.getName(), next(activity));
 		tapRow((ListView) band(activity, 2).findViewById(R.id.list), 0);
 		assertEquals(PostDetailActivity.class.getName(), next(activity));
+		band(activity, 2).findViewById(R.id.list_more).performClick();
+		assertEquals(ForumListActivity.class.getName(), next(activity));
 		tapRow((GridView) band(activity, 3).findViewById(R.id.grid), 0);
 		Intent recommended = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GameHomeActivity.class.getName(), recommended.getComponent().getClassName());

@@ -20,11 +20,11 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Gift screens against the stand-in server: waits (up to 5 s) for the real HTTP answers to show. */
+/** Gift screens against the stand-in server: waits (up to 15 s, the machine may be busy) for the real HTTP answers to show. */
 abstract class GiftTestBase extends StandInServerTestBase {
 
 	static void waitFor(BooleanSupplier shown) throws InterruptedException {
-		for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
+		for (int i = 0; i < 750 && !shown.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}

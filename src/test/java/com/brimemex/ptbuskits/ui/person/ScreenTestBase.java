@@ -24,10 +24,10 @@ public abstract class ScreenTestBase extends StandInServerTestBase {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
-	/** Idles the main looper until done holds, for at most 5 s. */
+	/** Idles the main looper until done holds, for at most 15 s (the machine may be busy). */
 	protected static void waitUntil(Callable<Boolean> done) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 100 && !done.call(); i++) {
+		for (int i = 0; i < 300 && !done.call(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

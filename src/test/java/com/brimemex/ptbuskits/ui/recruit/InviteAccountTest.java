@@ -62,7 +62,9 @@ public class InviteAccountTest extends RecruitTestBase {
 
 		click(recruit, R.id.button_invite_apply);
 		InviteApplyActivity apply = Robolectric.buildActivity(InviteApplyActivity.class, started(recruit)).setup().get();
-		assertEquals("请选择邀请奖励", ((android.widget.EditText) apply.findViewById(R.id.edit_apply_option)).getHint().toString());
+		android.widget.EditText option = apply.findViewById(R.id.edit_apply_option);
+		waitFor(() -> option.getHint() != null);
+		assertEquals("请选择邀请奖励", option.getHint().toString());
 		apply(apply, "6660001");
 		waitFor(() -> text(recruit, R.id.fragment_invite_count_tv).equals("当前共有：7"));
 		assertEquals("6660001", cell(rows(list), 0, R.id.text_invite_id));

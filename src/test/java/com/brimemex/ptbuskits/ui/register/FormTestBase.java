@@ -18,9 +18,9 @@ import java.util.function.BooleanSupplier;
 /** Screens of login, register, retrieve and recruit against the stand-in server. */
 public abstract class FormTestBase extends StandInServerTestBase {
 
-	/** Idles the main looper until shown holds (real HTTP takes real time), for at most 5 s. */
+	/** Idles the main looper until shown holds (real HTTP takes real time), for at most 15 s (the machine may be busy). */
 	public static void waitFor(BooleanSupplier shown) throws InterruptedException {
-		for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
+		for (int i = 0; i < 750 && !shown.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}

@@ -1,0 +1,114 @@
+package com.brimemex.ptbuskits.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.GridView;
+
+import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.forum.bean.PostBean;
+import com.brimemex.ptbuskits.storage.store.ForumStore;
+import com.brimemex.ptbuskits.ui.register.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** Writing a post: title and body checks, emoji, a photo from the gallery, and the post in the forum. */
+@Config(shadows = PublishPostTest.FocusedInput.class)
+public class PublishPostTest extends ForumTestBase {
+
+	/** As on a device, the keyboard serves the focused editor (the stock shadow serves none). */
+	@Implements(InputMethodManager.class)
+	public static class FocusedInput extends ShadowInputMethodManager {
+		@Implementation
+		protected boolean isActive(View view) {
+			return view.isFocused();
+		}
+	}
+
+	private PublishPostActivity open() {
+		return Robolectric.buildActivity(PublishPostActivity.class, PublishPostActivity.createIntent(context, "13")).setup().get();
+	}
+
+	private static String send(PublishPostActivity publish, String title, String body) {
+		publish.subjectEdit.setText(title);
+		publish.messageEdit.setText(body);
+		publish.findViewById(R.id.text_top_right).performClick();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void titleAndBodyAreChecked() throws Exception {
+		login("tester", "123456");
+		PublishPostActivity publish = open();
+		assertEquals("发帖", text(publish, R.id.text_top_title));
+		assertEquals("标题不能为空", send(publish, "  ", "大家好"));
+		assertEquals("回复内容不能为空", send(publish, "周末", " "));
+		assertEquals("发帖内容不得少于10个字符", send(publish, "周末", "大家好"));
+		assertEquals("发帖内容不得大于10000个字符", send(publish, "周末", new String(new char[5001]).replace('\0', '长')));
+	}
+
+	@Test
+	public void loggedOutGoesToLoginAndOfflineSaysSo() throws Exception {
+		PublishPostActivity publish = open();
+		send(publish, "周末", "大家好");
+		assertEquals(LoginActivity.class.getName(), started(publish).getComponent().getClassName());
+		goOffline();
+		assertEquals(context.getString(R.string.net_error_retry_tips), send(publish, "周末", "大家好"));
+	}
+
+	@Test
+	public void emojiGoesInAndComesOutWhole() throws Exception {
+		PublishPostActivity publish = open();
+		publish.messageEdit.requestFocus(); // the user taps the body, then the emoji button
+		shadowOf(publish).setCurrentFocus(publish.messageEdit);
+		publish.findViewById(R.id.reply_post_emotion).performClick();
+		assertEquals(View.VISIBLE, publish.emotionGridView.getVisibility());
+		publish.messageEdit.setText("hi");
+		publish.messageEdit.setSelection(2);
+		publish.emotionGridView.performItemClick(null, 0, 0);
+		assertEquals("hi:smile:", publish.messageEdit.getText().toString());
+		assertEquals(1, publish.messageEdit.getText().getSpans(0, 9, ImageSpan.class).length);
+		int delete = publish.emotions.size() - 1;
+		assertEquals(":delete:", publish.emotions.get(delete).getCode());
+		publish.emotionGridView.performItemClick(null, delete, delete);
+		assertEquals("hi", publish.messageEdit.getText().toString());
+		publish.emotionGridView.performItemClick(null, delete, delete);
+		assertEquals("h", publish.messageEdit.getText().toString());
+
+		publish.onBackPressed();
+		assertEquals(View.GONE, publish.emotionGridView.getVisibility());
+		publish.onBackPressed();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("当前有尚未发布的内容，确定离开编辑界面？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(publish::isFinishing);
+	}
+
+	@Test
+	public void postWithAPhotoIsInTheForum() throws Exception {
+		login("tester", "123456");
+		final PublishPostActivity publish = open();
+		addPhoto(publish);
+		assertEquals(2, ((GridView) publish.findViewById(R.id.reply_post_gridview)).getAdapter().getCount());
+		send(publish, "晒卡", "新抽到的卡，晒一下");
+		waitFor(publish::isFinishing);
+		assertEquals("发帖成功", ShadowToast.getTextOfLatestToast());
+
+		final ForumListActivity forum = Robolectric.buildActivity(ForumListActivity.class, ForumListActivity.newIntent(context, "13", "灌水区", false)).setup().get();
+		waitFor(() -> forum.adapter.getCount() == 2);
+		PostBean post = forum.adapter.getPost(0);
+		assertEquals("晒卡", post.getTitle());
+		assertEquals(1, new ForumStore(context).getCommentList2(post.getId(), "", false, 0).getResult().getCommentList().get(0).getAttachments().size());
+	}
+}

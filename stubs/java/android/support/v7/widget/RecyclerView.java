@@ -14,10 +14,6 @@ public class RecyclerView extends HorizontalScrollView {
 	private final LinearLayout items;
 	private Adapter adapter;
 
-	public RecyclerView(Context context) {
-		this(context, null);
-	}
-
 	public RecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		items = new LinearLayout(context);

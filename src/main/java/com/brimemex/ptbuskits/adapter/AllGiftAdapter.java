@@ -64,10 +64,6 @@ public class AllGiftAdapter extends BaseAdapter {
         return gifts;
     }
     
-    public List<AllGiftBean> getList() {
-        return gifts;
-    }
-
     public void clear() {
     	gifts.clear();
 	    notifyDataSetChanged();

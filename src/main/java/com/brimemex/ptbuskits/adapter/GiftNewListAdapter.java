@@ -65,10 +65,6 @@ public class GiftNewListAdapter extends BaseAdapter {
         return gifts;
     }
 
-    public List<GiftBean> getList() {
-        return gifts;
-    }
-
     public void clear() {
         gifts.clear();
         notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.ImageDisplayHelper;
 import com.brimemex.ptbuskits.storage.bean.ArticleBean;
-import com.brimemex.ptbuskits.util.TimeUtil;
+import com.brimemex.ptbuskits.common.DataParseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class HomeArticleListAdapter extends BaseAdapter {
 
 		vh.titleText.setText(article.getArticle_title());
 
-		vh.timeText.setText(TimeUtil.formatDateTime(article
+		vh.timeText.setText(DataParseUtil.formatTimeAgo(article
 				.getArticle_time()));
 		return convertView;
 	}

@@ -67,10 +67,6 @@ public class MoreGiftAdapter extends BaseAdapter {
 		return gifts;
 	}
 
-	public List<GiftBean> getItems() {
-		return gifts;
-	}
-
 	public void clear() {
 		gifts.clear();
 		notifyDataSetChanged();

@@ -71,10 +71,6 @@ public class PersonGiftAdapter extends BaseAdapter {
         return items;
     }
 
-    public List<PersonGiftBean> getList() {
-        return items;
-    }
-
     public void clear() {
         items.clear();
         notifyDataSetChanged();

@@ -29,10 +29,6 @@ public class InputValidator {
 		return PHONE.matcher(text).matches();
 	}
 
-	public static boolean isEmail(String text) {
-		return DataParseUtil.isEmail(text);
-	}
-
 	public static int checkPhone(String phone) {
 		if (phone.length() == 0) {
 			return 0;

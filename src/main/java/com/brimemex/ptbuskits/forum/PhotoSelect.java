@@ -70,14 +70,6 @@ public class PhotoSelect {
 	public void showActionSheet(){
 		actionSheet.show();
 	}
-
-	public void selectPhoto(){
-		if (isSdCardMounted()) {
-			showActionSheet();
-		} else {
-			ToastManager.getInstance(context).makeToast(context.getString(R.string.sdcard_unmounted), false);
-		}
-	}
 	
 	/**处理结果*/
 	public void handleResult(int requestCode, int resultCode, Intent data){

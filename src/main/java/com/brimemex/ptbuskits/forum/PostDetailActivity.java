@@ -532,7 +532,6 @@ public class PostDetailActivity extends BaseActivity {
 				ToastManager.getInstance(PostDetailActivity.this).makeToast(
 						result.getMsg(), false);
 				// 统一刷新
-				page = 1;
 				new CommentsTask(page, authorOnly, true).execute();
 			}
 		}
@@ -673,7 +672,6 @@ public class PostDetailActivity extends BaseActivity {
 			b.setTitle("对话框");
 			b.setMessage(message);
 			b.setPositiveButton("确定", new JsConfirmClickListener(this, result));
-			b.setCancelable(false);
 			b.create().show();
 			return true;
 		}
@@ -741,7 +739,6 @@ public class PostDetailActivity extends BaseActivity {
 				ToastManager.getInstance(PostDetailActivity.this).makeToast(
 						result.getMsg(), false);
 				// 统一刷新
-				page = 1;
 				new CommentsTask(page, authorOnly, true).execute();
 			}
 		}

@@ -22,7 +22,7 @@ class PublishPhotoItemClickListener implements AdapterView.OnItemClickListener {
         } else if (this.activity.photoSelect.getPhotoPaths().size() == 7) {
             ToastManager.getInstance(this.activity).makeToast(String.format(this.activity.getString(R.string.upload_photo_max), new Object[]{Integer.valueOf(7)}), false);
         } else {
-            this.activity.photoSelect.selectPhoto();
+            this.activity.photoSelect.showActionSheet();
         }
     }
 }

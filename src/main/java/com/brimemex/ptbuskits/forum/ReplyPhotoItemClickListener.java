@@ -22,7 +22,7 @@ class ReplyPhotoItemClickListener implements AdapterView.OnItemClickListener {
         } else if (activity.photoSelect.getPhotoPaths().size() == 7) {
             ToastManager.getInstance(activity).makeToast(String.format(activity.getString(R.string.upload_photo_max), 7), false);
         } else {
-            activity.photoSelect.selectPhoto();
+            activity.photoSelect.showActionSheet();
         }
     }
 }

@@ -12,8 +12,6 @@ public abstract class PTBUSAsyncTask<Params, Progress, TResult> extends AsyncTas
 
 	protected LoadingDialog ld;
 
-	private Activity hostActivity;
-
 	private boolean showDialog;
 
 	public PTBUSAsyncTask(Activity activity) {
@@ -22,7 +20,6 @@ public abstract class PTBUSAsyncTask<Params, Progress, TResult> extends AsyncTas
 
 	public PTBUSAsyncTask(Activity activity, DialogInterface.OnCancelListener cancelListener, boolean cancelable,
 			boolean cancelOnTouchOutside, boolean showDialog) {
-		this.hostActivity = activity;
 		this.showDialog = showDialog;
 		ld = new LoadingDialog(activity);
 		ld.setCancelable(cancelable);
@@ -32,7 +29,7 @@ public abstract class PTBUSAsyncTask<Params, Progress, TResult> extends AsyncTas
 
 	@Override
 	protected void onPreExecute() {
-		if (showDialog && !hostActivity.isFinishing()) {
+		if (showDialog) {
 			ld.show();
 		}
 	}

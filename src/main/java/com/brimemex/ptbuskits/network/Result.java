@@ -47,10 +47,6 @@ public class Result<T> {
 		return result;
 	}
 
-	public void setResult(T result) {
-		this.result = result;
-	}
-
 	/** Text for a client-made code; defaultText for any other. */
 	public static String getErrorTips(Context context, int code, String defaultText) {
 		if (code == 1) {

@@ -99,7 +99,7 @@ public class PushNotifier {
 
 	public void fetchPushData(Context context, String lastFetchTime) {
 		// Blocks overlapping fetches on this instance until the notification is shown or the
-		// server returns a nonzero code.
+		// server returns a nonzero code or no answer.
 		if (!fetching) {
 			fetching = true;
 			PushFetchTask task = new PushFetchTask(context, lastFetchTime);

@@ -59,10 +59,9 @@ public class SearchGameDetailActivity extends BaseFragmentActivity {
     LinearLayout searchLayout;
     
     /**
-     * Pager indices. The third tab uses TAB_STRAT_INDEX + 2.
+     * Pager index of the first page.
      */
     private static final int TAB_STRAT_INDEX = 0;
-    private static final int TAB_CARD_INDEX = 1;
     
     @BindId(R.id.search_viewpager)
     private ViewPager viewPager;

@@ -269,7 +269,7 @@ public class FloatMonitoringForTheApp {
 
         Log.d("RobinT", "Start float id=" + currentItem.id);
 
-        String serviceString = currentItem.service == null ? "" : currentItem.service;
+        String serviceString = currentItem.service;
 
         // Every shortcut is reset to gray and unclickable, then re-enabled only for services named
         // in the item. This keeps buttons enabled by a previous game from staying enabled. The
@@ -288,7 +288,7 @@ public class FloatMonitoringForTheApp {
         instanceButton.setImageResource(R.drawable.float_strat_gray);
         instanceButton.setClickable(false);
 
-        // Plain substring checks on service; a null service counts as empty.
+        // Plain substring checks on service, which must be non-null whenever id is set.
         if (serviceString.contains("精彩攻略")) {
           stratButton.setImageResource(R.drawable.float_strat);
           stratButton.setClickable(true);
@@ -344,7 +344,7 @@ public class FloatMonitoringForTheApp {
     if (timer != null) {
       timer.cancel();
     }
-    // A state message the timer posted just before may still wait; it would find no views.
+    // A tick already posted would otherwise reach updateFloatState after the views are gone.
     handler.removeCallbacksAndMessages(null);
 
     windowManager.removeView(floatButton);

@@ -99,9 +99,9 @@ public class CommonWebViewActivity extends BaseActivity {
             params.put("user_id", UserSession.getInstance(getApplicationContext()).loadUser().getUserId());
             params.put("token", UserSession.getInstance(getApplicationContext()).loadUser().getToken());
             String urlParams = buildQuery(params, ENCODING);
-            String newUrl = url.split("\\?")[0] + "?" + urlParams;
+            String newUrl = url.substring(0, url.indexOf("?")) + "?" + urlParams;
             webView.loadUrl(newUrl);
-            Log.d("AlderS", "reloadWeb url=" + url.split("\\?")[0]);
+            Log.d("AlderS", "reloadWeb url=" + url.substring(0, url.indexOf("?")));
         }
     }
 

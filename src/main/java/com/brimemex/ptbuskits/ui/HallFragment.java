@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -57,10 +56,6 @@ import org.json.JSONException;
 @SuppressWarnings("unchecked")
 public class HallFragment extends BaseFragment {
     public static final String PAGE_NAME = "HallFragment";
-    /**
-     * Message code that makes the handler end a pull-to-refresh.
-     */
-    private static final int STARTUP_FLAG = 1;
     Context context;
     AdvertisementBean advertisement = null;
     private HallGameStore gameStore;

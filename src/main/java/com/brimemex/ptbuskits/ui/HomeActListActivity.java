@@ -165,7 +165,6 @@ public class HomeActListActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void loadActivities(String lastId, boolean refresh) {
-		this.lastId = lastId;
 		new LoadListTask(lastId, refresh).execute();
 	}
 

@@ -10,10 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.ui.person.AboutUsActivity;
-import com.umeng.update.UmengUpdateAgent;
-import com.umeng.update.UmengUpdateListener;
-import com.umeng.update.UpdateResponse;
-import com.umeng.update.UpdateStatus;
 
 import java.util.HashMap;
 
@@ -25,11 +21,10 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * About screen's invite entry: checks for an app update (the update service shows its own dialog
- * when there is one); with none, opens a panel at the bottom of root to share the app to WeChat,
+ * About screen's invite entry: opens a panel at the bottom of root to share the app to WeChat,
  * WeChat moments or QQ. A failed share goes to AboutUsActivity.handler as a Throwable.
  */
-public class SharePopup implements UmengUpdateListener, View.OnClickListener, PlatformActionListener {
+public class SharePopup implements View.OnClickListener, PlatformActionListener {
 
 	private final AboutUsActivity activity;
 	private final RelativeLayout root;
@@ -41,18 +36,6 @@ public class SharePopup implements UmengUpdateListener, View.OnClickListener, Pl
 	}
 
 	public void checkUpdate() {
-		UmengUpdateAgent.setUpdateListener(this);
-		UmengUpdateAgent.forceUpdate(activity);
-	}
-
-	@Override
-	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-		if (updateStatus == UpdateStatus.No) {
-			show();
-		}
-	}
-
-	private void show() {
 		View panel = LayoutInflater.from(activity).inflate(R.layout.popup_share, null);
 		panel.findViewById(R.id.share_wechat).setOnClickListener(this);
 		panel.findViewById(R.id.share_moments).setOnClickListener(this);

@@ -51,10 +51,6 @@ public class HorViewGroup extends ViewGroup {
 		}
 	};
 
-	public HorViewGroup(Context context) {
-		this(context, null);
-	}
-
 	public HorViewGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

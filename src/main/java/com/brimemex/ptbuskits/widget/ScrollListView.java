@@ -13,10 +13,6 @@ public class ScrollListView extends ListView {
 		super(context, attrs);
 	}
 
-	public ScrollListView(Context context) {
-		super(context);
-	}
-
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,

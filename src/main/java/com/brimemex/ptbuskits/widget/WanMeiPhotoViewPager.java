@@ -19,10 +19,6 @@ import java.util.List;
  */
 public class WanMeiPhotoViewPager extends ViewPager {
 
-	public WanMeiPhotoViewPager(Context context) {
-		super(context);
-	}
-
 	public WanMeiPhotoViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -11,17 +11,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.storage.store.ForumStore;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.MainTabActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The forum tab: ad header, categories that fold, a forum opened; offline gives the retry view. */
-public class ForumHomeTest extends ForumTestBase {
+public class ForumHomeTest extends StandInServerTestBase {
 
 	private MainTabActivity main;
 
@@ -35,20 +35,16 @@ public class ForumHomeTest extends ForumTestBase {
 		return (GridView) list.getExpandableListAdapter().getChildView(group, 0, true, null, list).findViewById(R.id.GridView_toolbar);
 	}
 
-	private static String cell(GridView grid, int position, int id) {
-		return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void tabShowsAdAndCategoriesThatFoldAndOpensAForum() throws Exception {
 		final HomeForumFragment fragment = openTab();
 		waitFor(() -> fragment.forumAdapter != null);
 		ExListView list = fragment.getView().findViewById(R.id.home_ListView);
-		assertEquals("游戏专区", ((TextView) list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.group_title)).getText().toString());
+		assertEquals("游戏专区", text(list.getExpandableListAdapter().getGroupView(0, true, null, list), R.id.group_title));
 		GridView forums = grid(list, 0);
-		assertEquals("星海卡牌", cell(forums, 0, R.id.forum_title));
-		assertEquals("今日: 2", cell(forums, 0, R.id.forum_count));
-		assertEquals("幻境远征", cell(forums, 1, R.id.forum_title));
+		assertEquals("星海卡牌", row(forums.getAdapter(), 0, R.id.forum_title));
+		assertEquals("今日: 2", row(forums.getAdapter(), 0, R.id.forum_count));
+		assertEquals("幻境远征", row(forums.getAdapter(), 1, R.id.forum_title));
 
 		fragment.getView().findViewById(R.id.advertisement_image).performClick();
 		Intent ad = started(main);
@@ -77,7 +73,7 @@ public class ForumHomeTest extends ForumTestBase {
 		final HomeForumFragment fragment = openTab();
 		waitFor(() -> fragment.forumAdapter != null);
 		final ExListView list = fragment.getView().findViewById(R.id.home_ListView);
-		assertEquals("今日: 1", cell(grid(list, 1), 0, R.id.forum_count));
+		assertEquals("今日: 1", row(grid(list, 1).getAdapter(), 0, R.id.forum_count));
 		new ForumStore(context).sendPost("13", "0", "周末", "一起开黑", "", login("tester", "123456").getToken());
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 60, 0));
@@ -85,7 +81,7 @@ public class ForumHomeTest extends ForumTestBase {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 600, 0));
-		waitFor(() -> cell(grid(list, 1), 0, R.id.forum_count).equals("今日: 2"));
+		waitFor(() -> row(grid(list, 1).getAdapter(), 0, R.id.forum_count).equals("今日: 2"));
 	}
 
 	@Test

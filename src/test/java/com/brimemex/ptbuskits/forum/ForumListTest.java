@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.storage.info.UserInfo;
 import com.brimemex.ptbuskits.storage.store.ForumStore;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** A forum's post list: pinned posts, pages, pulls, the pinned toggle, publish, and a post opened and replied to. */
-public class ForumListTest extends ForumTestBase {
+public class ForumListTest extends StandInServerTestBase {
 
 	private ForumListActivity open(String fid) throws Exception {
 		final ForumListActivity list = Robolectric.buildActivity(ForumListActivity.class,
@@ -31,17 +31,13 @@ public class ForumListTest extends ForumTestBase {
 		return list;
 	}
 
-	private static String row(ForumListActivity list, int position, int id) {
-		return ((TextView) list.adapter.getView(position, null, list.refreshList.getRefreshableView()).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void pinnedPostsThenPagesOfPostsPulledUpAndDown() throws Exception {
 		final ForumListActivity list = open("11");
 		assertEquals("星海卡牌", text(list, R.id.text_top_title));
-		assertEquals("【公告】版规与发帖须知", row(list, 0, R.id.tv_title));
-		assertEquals("新人求带，有什么要注意的？", row(list, 1, R.id.tv_title));
-		assertEquals("tester", row(list, 1, R.id.tv_author));
+		assertEquals("【公告】版规与发帖须知", row(list.adapter, 0, R.id.tv_title));
+		assertEquals("新人求带，有什么要注意的？", row(list.adapter, 1, R.id.tv_title));
+		assertEquals("tester", row(list.adapter, 1, R.id.tv_author));
 		assertEquals("1/2", text(list, R.id.forum_lis_page));
 
 		pull(list.refreshList, true);
@@ -79,12 +75,12 @@ public class ForumListTest extends ForumTestBase {
 		ForumListActivity list = open("11");
 		list.findViewById(R.id.forum_top_post).performClick();
 		assertEquals(5, list.adapter.getCount());
-		assertEquals("新人求带，有什么要注意的？", row(list, 0, R.id.tv_title));
+		assertEquals("新人求带，有什么要注意的？", row(list.adapter, 0, R.id.tv_title));
 		assertTrue(text(list, R.id.forum_top_post).contains("展开置顶帖"));
 		list = open("11"); // remembered
 		assertEquals(5, list.adapter.getCount());
 		list.findViewById(R.id.forum_top_post).performClick();
-		assertEquals("【公告】版规与发帖须知", row(list, 0, R.id.tv_title));
+		assertEquals("【公告】版规与发帖须知", row(list.adapter, 0, R.id.tv_title));
 	}
 
 	@Test
@@ -132,6 +128,6 @@ public class ForumListTest extends ForumTestBase {
 		detail.finish();
 
 		shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-		assertEquals("7", row(list, 1, R.id.tv_reply));
+		assertEquals("7", row(list.adapter, 1, R.id.tv_reply));
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.forum.bean.CommentBean;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.FullImageActivity;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
@@ -31,7 +32,7 @@ import java.util.regex.Pattern;
 
 /** A post's page: floors, next page, only the author, likes, replies, images, links, a poll and a bid. */
 @Config(shadows = PostDetailTest.ScriptRecordingWebView.class)
-public class PostDetailTest extends ForumTestBase {
+public class PostDetailTest extends StandInServerTestBase {
 
 	/** Keeps every script the page is sent, which the stock shadow forgets. */
 	@Implements(WebView.class)

@@ -3,15 +3,23 @@ package com.brimemex.ptbuskits.forum;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.forum.bean.PostBean;
 import com.brimemex.ptbuskits.storage.store.ForumStore;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
 import org.junit.Test;
@@ -20,12 +28,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /** Writing a post: title and body checks, emoji, a photo from the gallery, and the post in the forum. */
 @Config(shadows = PublishPostTest.FocusedInput.class)
-public class PublishPostTest extends ForumTestBase {
+public class PublishPostTest extends StandInServerTestBase {
 
 	/** As on a device, the keyboard serves the focused editor (the stock shadow serves none). */
 	@Implements(InputMethodManager.class)
@@ -34,6 +47,28 @@ public class PublishPostTest extends ForumTestBase {
 		protected boolean isActive(View view) {
 			return view.isFocused();
 		}
+	}
+
+	/** A picture file as the gallery hands it back. */
+	static Uri picture() throws Exception {
+		File file = File.createTempFile("pic", ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return Uri.fromFile(file);
+	}
+
+	/** Taps the add cell of the photo strip, picks the gallery and gets a picture back. */
+	static void addPhoto(Activity activity) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with storage
+		GridView photos = activity.findViewById(R.id.reply_post_gridview);
+		photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
+		ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.select_list);
+		assertEquals("手机相册", ((TextView) choices.getAdapter().getView(1, null, choices)).getText().toString());
+		choices.performItemClick(null, 1, 1);
+		Intent pick = started(activity);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
 	}
 
 	private PublishPostActivity open() {

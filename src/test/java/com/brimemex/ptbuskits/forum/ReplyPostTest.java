@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
 import com.brimemex.ptbuskits.forum.bean.CommentBean;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import java.nio.file.StandardCopyOption;
 
 /** Replying from a post's page: body checks, emoji, photos, and the reply on the page. */
 @Config(shadows = PublishPostTest.FocusedInput.class)
-public class ReplyPostTest extends ForumTestBase {
+public class ReplyPostTest extends StandInServerTestBase {
 
 	/** The media scanner of a device, which the platform asks about a camera file: hands the file back. */
 	public static class MediaScanner extends ContentProvider {
@@ -104,7 +105,7 @@ public class ReplyPostTest extends ForumTestBase {
 	@Test
 	public void replyWithACameraPhotoIsOnThePage() throws Exception {
 		final ReplyPostActivity reply = openFrom("5006");
-		addPhoto(reply);
+		PublishPostTest.addPhoto(reply);
 		GridView photos = reply.findViewById(R.id.reply_post_gridview);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		photos.performItemClick(null, 1, 1); // the add cell, then the camera
@@ -112,7 +113,7 @@ public class ReplyPostTest extends ForumTestBase {
 		choices.performItemClick(null, 0, 0);
 		Intent camera = started(reply);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		Files.copy(Paths.get(picture().getPath()), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+		Files.copy(Paths.get(PublishPostTest.picture().getPath()), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
 		shadowOf(reply).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(3, photos.getAdapter().getCount());

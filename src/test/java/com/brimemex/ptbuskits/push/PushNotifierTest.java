@@ -9,10 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.storage.SharedPreferencesUtil;
@@ -60,13 +58,10 @@ public class PushNotifierTest extends StandInServerTestBase {
 	@Test
 	public void tickNotifiesTheNewItemAndItsTapOpensIt() throws Exception {
 		context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-		for (int i = 0; i < 300 && notifications.getActiveNotifications().length == 0; i++) {
-			idle(50);
-		}
+		waitFor(() -> notifications.getActiveNotifications().length > 0);
 		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("新礼包上线", shown.tickerText);
-		assertEquals("星海卡牌新手礼包开放领取", ((TextView) shown.contentView.apply(context, new FrameLayout(context))
-				.findViewById(R.id.notification_des)).getText().toString());
+		assertEquals("星海卡牌新手礼包开放领取", text(shown.contentView.apply(context, new FrameLayout(context)), R.id.notification_des));
 
 		shown.contentIntent.send();
 		assertOpened(GiftDetailActivity.newIntent(context, "301"));
@@ -76,8 +71,7 @@ public class PushNotifierTest extends StandInServerTestBase {
 		game.type = PushDataBean.GAME_TYPE;
 		new PushNotifier().showNotification(context, game, null);
 		Notification gameShown = shadowOf(notifications).getAllNotifications().get(0);
-		assertEquals("立即下载", ((TextView) gameShown.contentView.apply(context, new FrameLayout(context))
-				.findViewById(R.id.notification_btn)).getText().toString());
+		assertEquals("立即下载", text(gameShown.contentView.apply(context, new FrameLayout(context)), R.id.notification_btn));
 		gameShown.contentIntent.send();
 		assertOpened(GameHomeActivity.createIntentFromId(context, "104"));
 	}
@@ -99,15 +93,15 @@ public class PushNotifierTest extends StandInServerTestBase {
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
-		Intent opened = shadowOf(main).getNextStartedActivity();
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, started(loading)).setup().get();
+		Intent opened = started(main);
 		assertEquals(ArticleWebViewActivity.class.getName(), opened.getComponent().getClassName());
 		assertTrue(opened.getExtras().toString().contains(article.articleUrl));
 	}
 
 	@Test
 	public void noFetchWhenOffline() throws Exception {
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		goOffline();
 		context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		idle(1000);
 		assertEquals(0, SharedPreferencesUtil.getInstance(context).getPushDate());

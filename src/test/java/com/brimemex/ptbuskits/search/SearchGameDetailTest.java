@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
-import com.brimemex.ptbuskits.ui.TabTestBase;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.game.ArticleWebViewActivity;
 import com.brimemex.ptbuskits.ui.game.CardProfileWebViewActivity;
 
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Search inside a game (from its home): strategies, cards and instances from one query, history per game. */
-public class SearchGameDetailTest extends TabTestBase {
+public class SearchGameDetailTest extends StandInServerTestBase {
 
 	private SearchGameDetailActivity open(String gameId) {
 		return Robolectric.buildActivity(SearchGameDetailActivity.class,

@@ -6,8 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.MainTabActivity;
-import com.brimemex.ptbuskits.ui.TabTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /** Game search from the game tab's top-right button: history, results with the keyword marked, no result. */
-public class SearchGameTest extends TabTestBase {
+public class SearchGameTest extends StandInServerTestBase {
 
 	private SearchGameActivity open() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -34,7 +34,7 @@ public class SearchGameTest extends TabTestBase {
 		SearchGameActivity search = open();
 		search(search, "星");
 		waitFor(() -> shown(search.searchLayout));
-		assertEquals("搜索结果（2个）", text(search.getWindow().getDecorView(), R.id.search_count));
+		assertEquals("搜索结果（2个）", text(search, R.id.search_count));
 		TextView name = search.searchAdapter.getView(0, null, search.historyList).findViewById(R.id.game_name);
 		assertEquals("星海卡牌", name.getText().toString());
 		ForegroundColorSpan[] marks = ((Spanned) name.getText()).getSpans(0, 4, ForegroundColorSpan.class);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The float of a game opened from its home: shown while the game is in front, its shortcuts, its setting. */
 public class FloatingWindowTest extends StandInServerTestBase {
@@ -59,7 +57,7 @@ public class FloatingWindowTest extends StandInServerTestBase {
 		List<View> windows = startFloat();
 		View button = windows.get(0), panel = windows.get(1);
 		setFront(GAME);
-		waitUntil(() -> button.getVisibility() == View.VISIBLE);
+		waitFor(() -> button.getVisibility() == View.VISIBLE);
 		tap(button);
 		assertEquals(View.VISIBLE, panel.getVisibility());
 
@@ -71,7 +69,7 @@ public class FloatingWindowTest extends StandInServerTestBase {
 		panel.findViewById(R.id.float_container).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
 		setFront(context.getPackageName());
-		waitUntil(() -> button.getVisibility() == View.GONE);
+		waitFor(() -> button.getVisibility() == View.GONE);
 		assertEquals(View.GONE, button.getVisibility());
 		floatService.destroy();
 		floatService = null;
@@ -83,15 +81,15 @@ public class FloatingWindowTest extends StandInServerTestBase {
 		openGameFromItsHome();
 		List<View> windows = startFloat();
 		setFront(GAME);
-		waitUntil(() -> windows.get(0).getVisibility() == View.VISIBLE);
+		waitFor(() -> windows.get(0).getVisibility() == View.VISIBLE);
 		windows.get(1).findViewById(R.id.float_setting).performClick();
 		Intent setting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		ImageView toggle = Robolectric.buildActivity(SetFloatActivity.class, setting).setup().get().findViewById(R.id.btn_float);
-		waitUntil(() -> shadowOf(toggle.getDrawable()).getCreatedFromResId() == R.drawable.open_float);
+		waitFor(() -> shadowOf(toggle.getDrawable()).getCreatedFromResId() == R.drawable.open_float);
 		toggle.performClick();
 		assertEquals(R.drawable.close_float, shadowOf(toggle.getDrawable()).getCreatedFromResId());
-		waitUntil(() -> !new FloatingGameStore(context).hasItemForPackage(GAME));
-		waitUntil(() -> windows.get(0).getVisibility() == View.GONE);
+		waitFor(() -> !new FloatingGameStore(context).hasItemForPackage(GAME));
+		waitFor(() -> windows.get(0).getVisibility() == View.GONE);
 		assertEquals(View.GONE, windows.get(0).getVisibility());
 	}
 
@@ -118,10 +116,10 @@ public class FloatingWindowTest extends StandInServerTestBase {
 		shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
 		GameHomeActivity home = Robolectric.buildActivity(GameHomeActivity.class,
 				GameHomeActivity.createIntentFromId(context, "101")).setup().get();
-		waitUntil(() -> home.findViewById(R.id.btn_download).getVisibility() == View.VISIBLE);
+		waitFor(() -> home.findViewById(R.id.btn_download).getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.btn_download).performClick();
-		assertEquals(main, shadowOf(home).getNextStartedActivity().getComponent());
-		waitUntil(() -> new FloatingGameStore(context).hasItemForPackage(GAME));
+		assertEquals(main, started(home).getComponent());
+		waitFor(() -> new FloatingGameStore(context).hasItemForPackage(GAME));
 	}
 
 	/** The main tabs start the float service; returns its two windows: button, panel. */
@@ -168,13 +166,5 @@ public class FloatingWindowTest extends StandInServerTestBase {
 			found |= value.equals(String.valueOf(intent.getExtras().get(key)));
 		}
 		assertTrue(value + " in " + intent.getExtras(), found);
-	}
-
-	private static void waitUntil(Callable<Boolean> done) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 300 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.brimemex.ptbuskits.ui;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.forum.PostDetailActivity;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.game.ArticleWebViewActivity;
 import com.brimemex.ptbuskits.ui.game.GameHomeActivity;
 
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The article tab: banner and article list, paging, opening an article and a banner. */
-public class ArticleTabTest extends TabTestBase {
+public class ArticleTabTest extends StandInServerTestBase {
 
 	private MainTabActivity main;
 
@@ -26,11 +26,6 @@ public class ArticleTabTest extends TabTestBase {
 		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		main.findViewById(R.id.article_btn).performClick();
 		return (ArticleFragment) main.getSupportFragmentManager().findFragmentByTag("Article_Fragment");
-	}
-
-	private Intent click(View view) {
-		view.performClick();
-		return started(main);
 	}
 
 	@Test
@@ -54,11 +49,11 @@ public class ArticleTabTest extends TabTestBase {
 		assertEquals("资讯", article.getStringExtra("article_title"));
 		ViewGroup banner = articles.getView().findViewById(R.id.FocusGroup);
 		assertEquals(3, banner.getChildCount());
-		assertEquals("a1", click(banner.getChildAt(0).findViewById(R.id.FocusIcon)).getStringExtra("gameid"));
-		Intent game = click(banner.getChildAt(1).findViewById(R.id.FocusIcon));
+		assertEquals("a1", opens(banner.getChildAt(0).findViewById(R.id.FocusIcon), main).getStringExtra("gameid"));
+		Intent game = opens(banner.getChildAt(1).findViewById(R.id.FocusIcon), main);
 		assertEquals(GameHomeActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals("102", game.getStringExtra("gameid"));
-		assertEquals(PostDetailActivity.class.getName(), click(banner.getChildAt(2).findViewById(R.id.FocusIcon)).getComponent().getClassName());
+		assertEquals(PostDetailActivity.class.getName(), opens(banner.getChildAt(2).findViewById(R.id.FocusIcon), main).getComponent().getClassName());
 	}
 
 	@Test

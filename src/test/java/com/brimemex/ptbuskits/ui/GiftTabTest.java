@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.gift.PersonGiftListActivity;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /** The gift tab: hot gifts banner, hot games row, categories with their gifts, search box and my gifts. */
-public class GiftTabTest extends TabTestBase {
+public class GiftTabTest extends StandInServerTestBase {
 
 	private MainTabActivity main;
 	private View tab;
@@ -30,8 +31,7 @@ public class GiftTabTest extends TabTestBase {
 
 	/** Clicks the view; gives the screen it starts and the extra named key. */
 	private String open(View view, String key) {
-		view.performClick();
-		Intent intent = started(main);
+		Intent intent = opens(view, main);
 		String value = intent.getStringExtra(key);
 		return intent.getComponent().getClassName().replaceAll(".*\\.", "") + (value == null ? " null" : " " + key + "=" + value);
 	}

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.game.GameActActivity;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The activities list and the subjects grid the game tab's two header buttons open. */
-public class HallListsTest extends TabTestBase {
+public class HallListsTest extends StandInServerTestBase {
 
 	private <T extends Activity> T open(Class<T> screen) {
 		Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
@@ -33,7 +34,7 @@ public class HallListsTest extends TabTestBase {
 	@Test
 	public void activitiesShowStatusAndPages() throws Exception {
 		HomeActListActivity acts = open(HomeActListActivity.class);
-		assertEquals("活动", text(acts.getWindow().getDecorView(), R.id.text_top_title));
+		assertEquals("活动", text(acts, R.id.text_top_title));
 		waitFor(() -> adapter(acts.listView).getCount() == 5);
 		assertEquals("夏日签到送好礼", row(adapter(acts.listView), 0, R.id.tv_act_name));
 		assertEquals(" 进行中", row(adapter(acts.listView), 0, R.id.tv_act_status));
@@ -73,7 +74,7 @@ public class HallListsTest extends TabTestBase {
 	@Test
 	public void subjectsGridPagesAndOpensASubject() throws Exception {
 		HomeSubjectActivity subjects = open(HomeSubjectActivity.class);
-		assertEquals("专题", text(subjects.getWindow().getDecorView(), R.id.text_top_title));
+		assertEquals("专题", text(subjects, R.id.text_top_title));
 		GridView grid = subjects.gridView.getRefreshableView();
 		waitFor(() -> grid.getAdapter().getCount() == 5);
 		assertEquals("卡牌游戏专题", row(grid.getAdapter(), 0, R.id.tv_sub_name));

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.forum.PostDetailActivity;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.game.GameHomeActivity;
 import com.brimemex.ptbuskits.ui.person.LotteryWebviewActivity;
 
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The game tab: hall list with banner and ad, paging, and what its rows and buttons open. */
-public class HallTabTest extends TabTestBase {
+public class HallTabTest extends StandInServerTestBase {
 
 	private MainTabActivity main;
 
@@ -30,11 +31,6 @@ public class HallTabTest extends TabTestBase {
 
 	private static int games(HallFragment hall) {
 		return adapter(hall.listView) == null ? 0 : adapter(hall.listView).getCount();
-	}
-
-	private Intent click(View view) {
-		view.performClick();
-		return started(main);
 	}
 
 	@Test
@@ -60,19 +56,19 @@ public class HallTabTest extends TabTestBase {
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
 		assertEquals("102", started(main).getStringExtra("gameid"));
 		View row = adapter(hall.listView).getView(0, null, new FrameLayout(main));
-		assertEquals(GameHomeActivity.class.getName(), click(row.findViewById(R.id.game_layout)).getComponent().getClassName());
-		Intent download = click(row.findViewById(R.id.btn_sub));
+		assertEquals(GameHomeActivity.class.getName(), opens(row.findViewById(R.id.game_layout), main).getComponent().getClassName());
+		Intent download = opens(row.findViewById(R.id.btn_sub), main);
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertTrue(download.getDataString().endsWith("/page/game/101"));
 		ViewGroup banner = main.findViewById(R.id.FocusGroup);
-		assertTrue(click(banner.getChildAt(0).findViewById(R.id.FocusIcon)).getStringExtra("url").endsWith("/page/article/a1"));
-		assertEquals("102", click(banner.getChildAt(1).findViewById(R.id.FocusIcon)).getStringExtra("gameid"));
-		Intent post = click(banner.getChildAt(2).findViewById(R.id.FocusIcon));
+		assertTrue(opens(banner.getChildAt(0).findViewById(R.id.FocusIcon), main).getStringExtra("url").endsWith("/page/article/a1"));
+		assertEquals("102", opens(banner.getChildAt(1).findViewById(R.id.FocusIcon), main).getStringExtra("gameid"));
+		Intent post = opens(banner.getChildAt(2).findViewById(R.id.FocusIcon), main);
 		assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals("5009", post.getStringExtra("post_pid"));
-		assertEquals(HomeActListActivity.class.getName(), click(main.findViewById(R.id.game_activity_btn)).getComponent().getClassName());
-		assertEquals(HomeSubjectActivity.class.getName(), click(main.findViewById(R.id.game_subject_btn)).getComponent().getClassName());
-		Intent ad = click(main.findViewById(R.id.advertisement_image));
+		assertEquals(HomeActListActivity.class.getName(), opens(main.findViewById(R.id.game_activity_btn), main).getComponent().getClassName());
+		assertEquals(HomeSubjectActivity.class.getName(), opens(main.findViewById(R.id.game_subject_btn), main).getComponent().getClassName());
+		Intent ad = opens(main.findViewById(R.id.advertisement_image), main);
 		assertEquals(LotteryWebviewActivity.class.getName(), ad.getComponent().getClassName());
 		assertTrue(ad.getStringExtra("url").endsWith("/page/ad/ad1"));
 	}

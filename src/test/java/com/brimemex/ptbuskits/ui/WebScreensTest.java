@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
 import com.brimemex.ptbuskits.storage.info.UserInfo;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.game.ArticleWebViewActivity;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The common web page (load, retry, login asked by the page) and the full image viewer. */
-public class WebScreensTest extends TabTestBase {
+public class WebScreensTest extends StandInServerTestBase {
 
 	private static final String BASE = "http://127.0.0.1:8765";
 
@@ -41,7 +42,7 @@ public class WebScreensTest extends TabTestBase {
 	public void pageLoadsAndRetriesAfterAnError() throws Exception {
 		CommonWebViewActivity page = activityPage().get();
 		ShadowWebView web = shadowOf(page.webView);
-		assertEquals("活动", text(page.getWindow().getDecorView(), R.id.text_top_title));
+		assertEquals("活动", text(page, R.id.text_top_title));
 		assertEquals(BASE + "/page/activity/2?notlogin=1", web.getLastLoadedUrl());
 		web.getWebViewClient().onPageStarted(page.webView, page.url, null);
 		assertTrue(shown(page.findViewById(R.id.common_loading_layout)));
@@ -49,7 +50,7 @@ public class WebScreensTest extends TabTestBase {
 		assertTrue(shown(page.webView));
 		web.getWebViewClient().onReceivedError(page.webView, WebViewClient.ERROR_CONNECT, "refused", page.url);
 		assertTrue(shown(page.findViewById(R.id.common_retry_layout)));
-		assertEquals(page.getString(R.string.net_error_retry_tips), text(page.getWindow().getDecorView(), R.id.common_retry_tv));
+		assertEquals(page.getString(R.string.net_error_retry_tips), text(page, R.id.common_retry_tv));
 		web.performSuccessfulPageLoadClientCallbacks(); // the next load succeeds
 		page.findViewById(R.id.common_retry_img).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

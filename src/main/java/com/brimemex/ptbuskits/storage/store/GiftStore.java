@@ -38,24 +38,24 @@ public class GiftStore {
     }
 
     /**
-     * @param gameId
-     * @param lastId
-     * @param category
      * @param uid
+     * @param lastId
      * @param token
+     * @param gameId
+     * @param fetchDirection
      * @throws java.sql.SQLException
      * @throws org.apache.http.HttpException
      * @throws java.io.IOException
      * @throws org.json.JSONException
      */
-    public Result<GiftListPage> getGameGifts(String gameId, String lastId, String category, String uid, String token)
+    public Result<GiftListPage> getGameGifts(String uid, String lastId, String token, String gameId, String fetchDirection)
             throws SQLException, HttpException, IOException, JSONException {
         // The result starts with an empty GiftListPage so the offline branch still returns a
         // non-null payload. When online, the parsed response replaces it entirely.
         Result<GiftListPage> result = new Result<GiftListPage>(new GiftListPage());
 
         if (NetworkUtil.getInstance(context).isNetworkOK()) {
-            result = requestGameGifts(gameId, lastId, category, uid, token);
+            result = requestGameGifts(uid, lastId, token, gameId, fetchDirection);
         } else {
             // Code 1 is what callers see for "no network", the same value in every store in this
             // package.
@@ -66,11 +66,11 @@ public class GiftStore {
         return result;
     }
 
-    private Result<GiftListPage> requestGameGifts(String gameId, String lastId, String category, String uid, String token)
+    private Result<GiftListPage> requestGameGifts(String uid, String lastId, String token, String gameId, String fetchDirection)
             throws SQLException, HttpException, IOException, JSONException {
         // The type token sets the payload class JsonHelper parses into. It must match the Result
         // generic, GiftListPage here, or the cast fails at runtime.
-        return JsonHelper.getResult(new PTBusRequest(context).getGameGiftListRequest(gameId, lastId, category, uid, token), new
+        return JsonHelper.getResult(new PTBusRequest(context).getGameGiftListRequest(uid, lastId, token, gameId, fetchDirection), new
                 GameGiftListTypeToken(this));
     }
 
@@ -84,14 +84,14 @@ public class GiftStore {
      * @throws org.json.JSONException
      */
     @SuppressWarnings("unchecked")
-    public Result<PersonGiftListInfo> getPersonGiftList(String uid, String token, String lId)
+    public Result<PersonGiftListInfo> getPersonGiftList(String uid, String lId, String token)
             throws SQLException, HttpException, IOException, JSONException {
         // The empty PersonGiftListInfo is only seen on the offline path. When online, the server
         // result replaces it.
         Result<PersonGiftListInfo> result = new Result<PersonGiftListInfo>(new PersonGiftListInfo());
 
         if (NetworkUtil.getInstance(context).isNetworkOK()) {
-            result = requestPersonGiftList(uid, token, lId);
+            result = requestPersonGiftList(uid, lId, token);
         } else {
             result.setCode(1);
             result.setMsg(context.getString(R.string.net_error_retry_tips));
@@ -100,19 +100,19 @@ public class GiftStore {
         return result;
     }
 
-    private Result<PersonGiftListInfo> requestPersonGiftList(String uid, String token,
-                                                             String lId) throws SQLException, HttpException, IOException, JSONException {
+    private Result<PersonGiftListInfo> requestPersonGiftList(String uid, String lId,
+                                                             String token) throws SQLException, HttpException, IOException, JSONException {
         // lId is passed through unchanged as the list position for this request.
-        return JsonHelper.getResult(new PTBusRequest(context).getMyGiftListRequest(uid, token, lId), new PersonGiftListTypeToken(this));
+        return JsonHelper.getResult(new PTBusRequest(context).getMyGiftListRequest(uid, lId, token), new PersonGiftListTypeToken(this));
     }
 
-    public Result<MyAwardInfo> getMyAwards(String uid, String token, String lId) throws SQLException, HttpException, IOException, JSONException {
+    public Result<MyAwardInfo> getMyAwards(String uid, String lId, String token) throws SQLException, HttpException, IOException, JSONException {
 
         // The empty MyAwardInfo keeps the payload non-null for offline callers.
         Result<MyAwardInfo> result = new Result<MyAwardInfo>(new MyAwardInfo());
 
         if (NetworkUtil.getInstance(context).isNetworkOK()) {
-            result = requestMyAwards(uid, token, lId);
+            result = requestMyAwards(uid, lId, token);
         } else {
             result.setCode(1);
             result.setMsg(context.getString(R.string.net_error_retry_tips));
@@ -121,9 +121,9 @@ public class GiftStore {
         return result;
     }
 
-    private Result<MyAwardInfo> requestMyAwards(String uid, String token, String lId)
+    private Result<MyAwardInfo> requestMyAwards(String uid, String lId, String token)
             throws SQLException, HttpException, IOException, JSONException {
-        return JsonHelper.getResult(new PTBusRequest(context).getMyAwardListRequest(uid, token, lId), new MyAwardTypeToken(this));
+        return JsonHelper.getResult(new PTBusRequest(context).getMyAwardListRequest(uid, lId, token), new MyAwardTypeToken(this));
     }
 
     /**
@@ -154,14 +154,14 @@ public class GiftStore {
                 new GiftDetailTypeToken(this));
     }
 
-    public Result<Object> reserveGift(String uid, String userName, String token, String giftId, String reserve) throws SQLException, HttpException, IOException, JSONException {
+    public Result<Object> reserveGift(String uid, String lId, String token, String giftId, String gameId) throws SQLException, HttpException, IOException, JSONException {
 
         // The payload is a bare Object, so only the code and message carry information on either
         // path.
         Result<Object> result = new Result<>(new Object());
 
         if (NetworkUtil.getInstance(context).isNetworkOK()) {
-            result = requestReserveGift(uid, userName, token, giftId, reserve);
+            result = requestReserveGift(uid, lId, token, giftId, gameId);
         } else {
             result.setCode(1);
             result.setMsg(context.getString(R.string.net_error_retry_tips));
@@ -170,18 +170,18 @@ public class GiftStore {
         return result;
     }
 
-    private Result<Object> requestReserveGift(String uid, String userName, String token, String giftId, String reserve) throws SQLException, HttpException, IOException, JSONException {
-        // reserve is the reservation flag the caller wants set for giftId.
-        return JsonHelper.getResult(new PTBusRequest(context).getReserveGiftRequest(uid, userName, token, giftId, reserve), new ReserveGiftTypeToken(this));
+    private Result<Object> requestReserveGift(String uid, String lId, String token, String giftId, String gameId) throws SQLException, HttpException, IOException, JSONException {
+        // gameId is sent along with giftId, unlike takeGift, which sends no game id.
+        return JsonHelper.getResult(new PTBusRequest(context).getReserveGiftRequest(uid, lId, token, giftId, gameId), new ReserveGiftTypeToken(this));
     }
 
-    public Result<GiftTakeInfo> takeGift(String uid, String userName, String token, String giftId) throws SQLException, HttpException, IOException, JSONException {
+    public Result<GiftTakeInfo> takeGift(String uid, String lId, String token, String giftId) throws SQLException, HttpException, IOException, JSONException {
 
         // The empty GiftTakeInfo is the payload when offline.
         Result<GiftTakeInfo> result = new Result<>(new GiftTakeInfo());
 
         if (NetworkUtil.getInstance(context).isNetworkOK()) {
-            result = requestTakeGift(uid, userName, token, giftId);
+            result = requestTakeGift(uid, lId, token, giftId);
         } else {
             result.setCode(1);
             result.setMsg(context.getString(R.string.net_error_retry_tips));
@@ -190,16 +190,19 @@ public class GiftStore {
         return result;
     }
 
-    private Result<GiftTakeInfo> requestTakeGift(String uid, String userName, String token, String giftId) throws SQLException, HttpException, IOException, JSONException {
-        return JsonHelper.getResult(new PTBusRequest(context).getTakeGiftRequest(uid, userName, token, giftId), new TakeGiftTypeToken(this));
+    /**
+     * takeGift passes its giftId in as code.
+     */
+    private Result<GiftTakeInfo> requestTakeGift(String uid, String lId, String token, String code) throws SQLException, HttpException, IOException, JSONException {
+        return JsonHelper.getResult(new PTBusRequest(context).getTakeGiftRequest(uid, lId, token, code), new TakeGiftTypeToken(this));
     }
 
-    public Result<GiftTakeInfo> getLuckGift(String giftId) throws SQLException, HttpException, IOException, JSONException {
-        // Only the gift id is sent; there is no uid or token.
+    public Result<GiftTakeInfo> getLuckGift(String token) throws SQLException, HttpException, IOException, JSONException {
+        // Only the token is sent; there is no uid or list position.
         Result<GiftTakeInfo> result = new Result<>(new GiftTakeInfo());
 
         if (NetworkUtil.getInstance(context).isNetworkOK()) {
-            result = requestLuckGift(giftId);
+            result = requestLuckGift(token);
         } else {
             result.setCode(1);
             result.setMsg(context.getString(R.string.net_error_retry_tips));
@@ -208,18 +211,18 @@ public class GiftStore {
         return result;
     }
 
-    private Result<GiftTakeInfo> requestLuckGift(String giftId) throws SQLException, HttpException, IOException, JSONException {
-        return JsonHelper.getResult(new PTBusRequest(context).getLuckGiftRequest(giftId), new LuckGiftTypeToken(this));
+    private Result<GiftTakeInfo> requestLuckGift(String token) throws SQLException, HttpException, IOException, JSONException {
+        return JsonHelper.getResult(new PTBusRequest(context).getLuckGiftRequest(token), new LuckGiftTypeToken(this));
     }
 
     /**
      * Like the other list calls, this keeps the offline payload as an empty AllGiftListInfo.
      */
-    public Result<AllGiftListInfo> getAllGifts(String keyword, String categoryId, String lId) throws SQLException, HttpException, IOException, JSONException {
+    public Result<AllGiftListInfo> getAllGifts(String uid, String lId, String token) throws SQLException, HttpException, IOException, JSONException {
         Result<AllGiftListInfo> result = new Result<>(new AllGiftListInfo());
 
         if (NetworkUtil.getInstance(context).isNetworkOK()) {
-            result = requestAllGifts(keyword, categoryId, lId);
+            result = requestAllGifts(uid, lId, token);
         } else {
             result.setCode(1);
             result.setMsg(context.getString(R.string.net_error_retry_tips));
@@ -228,9 +231,9 @@ public class GiftStore {
         return result;
     }
 
-    private Result<AllGiftListInfo> requestAllGifts(String keyword, String categoryId, String lId) throws SQLException, HttpException, IOException, JSONException {
+    private Result<AllGiftListInfo> requestAllGifts(String uid, String lId, String token) throws SQLException, HttpException, IOException, JSONException {
 
-        return JsonHelper.getResult(new PTBusRequest(context).getAllGiftListRequest(keyword, categoryId, lId), new AllGiftListTypeToken(this));
+        return JsonHelper.getResult(new PTBusRequest(context).getAllGiftListRequest(uid, lId, token), new AllGiftListTypeToken(this));
     }
 
     public Result<GiftHomeBean> getGiftHome(String uid, String token) throws SQLException, HttpException, IOException, JSONException {
@@ -251,21 +254,21 @@ public class GiftStore {
     }
 
     /**
-     * @param gameId
-     * @param giftId
+     * @param uid
      * @param lId
+     * @param token
      * @throws java.sql.SQLException
      * @throws org.apache.http.HttpException
      * @throws java.io.IOException
      * @throws org.json.JSONException
      */
-    public Result<GiftListPage> getMoreGameGifts(String gameId, String giftId, String lId) throws SQLException, HttpException, IOException, JSONException {
-        // Uses the same page type as getGameGifts but sends a different request with its own type
-        // token.
+    public Result<GiftListPage> getMoreGameGifts(String uid, String lId, String token) throws SQLException, HttpException, IOException, JSONException {
+        // Uses the same page type as getGameGifts but takes no gameId or fetchDirection, and sends
+        // a different request with its own type token.
         Result<GiftListPage> result = new Result<>(new GiftListPage());
 
         if (NetworkUtil.getInstance(context).isNetworkOK()) {
-            result = requestMoreGameGifts(gameId, giftId, lId);
+            result = requestMoreGameGifts(uid, lId, token);
         } else {
             result.setCode(1);
             result.setMsg(context.getString(R.string.net_error_retry_tips));
@@ -274,8 +277,8 @@ public class GiftStore {
         return result;
     }
 
-    private Result<GiftListPage> requestMoreGameGifts(String gameId, String giftId, String lId) throws SQLException, HttpException,
+    private Result<GiftListPage> requestMoreGameGifts(String uid, String lId, String token) throws SQLException, HttpException,
                                                                                                 IOException, JSONException {
-        return JsonHelper.getResult(new PTBusRequest(context).getGameMoreGiftListRequest(gameId, giftId, lId), new GameMoreGiftListTypeToken(this));
+        return JsonHelper.getResult(new PTBusRequest(context).getGameMoreGiftListRequest(uid, lId, token), new GameMoreGiftListTypeToken(this));
     }
 }

@@ -15,12 +15,12 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Ignores clicks when the adapter or its items are missing, or when the position is at or
         // past the item count.
-        if (activity.moreGiftAdapter == null || activity.moreGiftAdapter.getItems() == null ||
-                activity.moreGiftAdapter.getItems().size() <= position) {
+        if (activity.moreGiftAdapter == null || activity.moreGiftAdapter.getGifts() == null ||
+                activity.moreGiftAdapter.getGifts().size() <= position) {
             return;
         }
         // Assumes every adapter item is a GiftBean.
-        GiftBean giftBean = (GiftBean) activity.moreGiftAdapter.getItems().get(position);
+        GiftBean giftBean = (GiftBean) activity.moreGiftAdapter.getGifts().get(position);
         Intent intent = GiftDetailActivity.newIntent(activity, giftBean.getGiftId());
         activity.startActivity(intent);
     }

@@ -4,16 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.Toast;
 
-import com.androidplus.net.NetworkUtil;
-import com.androidplus.ui.ToastManager;
 import com.androidplus.util.StringUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -42,11 +35,6 @@ public class MoreGiftListActivity extends ParentActivity {
     private LoadingHelper loadingHelper;
 
     private GiftStore giftStore;
-    /**
-     * Message code whose only use is to close the pull-to-refresh indicator when a gesture is
-     * answered without starting a request.
-     */
-    private static final int FIRST_PAGE = 0;
     /**
      * Paging cursor. When it is null or empty, the next request fetches the first page and that
      * result replaces the list. Otherwise the new page is appended.

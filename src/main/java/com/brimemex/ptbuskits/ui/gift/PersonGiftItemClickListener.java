@@ -21,9 +21,9 @@ class PersonGiftItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // The clicked position is one ahead of the list index, so position 1 reads element 0.
-        if (activity.adapter != null && activity.adapter.getList() != null
-                && activity.adapter.getList().size() >= position - 1) {
-            PersonGiftBean bean = (PersonGiftBean) activity.adapter.getList().get(position - 1);
+        if (activity.adapter != null && activity.adapter.getItems() != null
+                && activity.adapter.getItems().size() >= position - 1) {
+            PersonGiftBean bean = (PersonGiftBean) activity.adapter.getItems().get(position - 1);
             activity.startActivity(GiftDetailActivity.newIntent(activity,
                     bean.getId() ));
         }

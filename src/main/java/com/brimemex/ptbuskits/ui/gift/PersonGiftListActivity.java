@@ -5,17 +5,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.Toast;
 
-import com.androidplus.net.NetworkUtil;
-import com.androidplus.ui.ToastManager;
 import com.androidplus.util.StringUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -65,10 +58,6 @@ public class PersonGiftListActivity extends BaseActivity {
     private LoadingHelper loadingHelper;
     private GiftStore giftStore;
 
-    /**
-     * Message code whose only use is to end the pull-to-refresh indicator.
-     */
-    private static final int FIRST_PAGE = 0;
     /**
      * Cursor for the next page. Null or empty means the first page, and a first page replaces the
      * adapter contents.

@@ -281,7 +281,6 @@ public class PersonCenterFragment extends BaseFragment {
             gameInfoLayout.setVisibility(View.GONE);
         }
         super.onResume();
-        startRefreshTimer();
         MobclickAgent.onPageStart("PersonCenterFragment");
     }
 
@@ -366,7 +365,6 @@ public class PersonCenterFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        stopRefreshTimer();
         MobclickAgent.onPageEnd("PersonCenterFragment");
     }
 

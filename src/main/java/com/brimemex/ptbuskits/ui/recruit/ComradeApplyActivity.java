@@ -211,8 +211,7 @@ public class ComradeApplyActivity extends BaseActivity {
                 serverList = data.getServerItemBeanList();
                 int index = 0;
 
-                for (String item : skillList != null ? skillList : new LinkedList<String>()) {
-                    if (index == inputs.length) break;
+                for (String item : skillList) {
                     inputs[index].setVisibility(View.VISIBLE);
                     inputs[index++].setHint(item);
                 }
@@ -267,7 +266,7 @@ public class ComradeApplyActivity extends BaseActivity {
 
         protected void handleResult(Result<List<String>> result) {
             super.onPostExecute(result);
-            if (result == null) return;
+
             switch (result.getCode()) {
                 case 0:
                     showToast(result.getMsg());

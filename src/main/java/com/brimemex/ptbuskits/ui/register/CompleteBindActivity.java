@@ -268,7 +268,6 @@ public class CompleteBindActivity extends BaseActivity implements Marker {
          */
         protected void onBindResult(Result<UserInfo> mResultBase) {
             super.onPostExecute(mResultBase);
-            if (mResultBase == null) return;
             switch (mResultBase.getCode()) {
                 case 0:
                     UserSession.getInstance(CompleteBindActivity.this)

@@ -33,6 +33,7 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.app.ActivityStack;
+import com.brimemex.ptbuskits.common.DataParseUtil;
 import com.brimemex.ptbuskits.common.InputValidator;
 import com.brimemex.ptbuskits.common.LoadingHelper;
 import com.brimemex.ptbuskits.common.Marker;
@@ -226,7 +227,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	}
 
 	private void saveUserId(String userId) {
-		new SubGameLoadTask(userId).execute();
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		} else if (InputValidator.isPhone(username)) {
 			valid = true;
 			loginType = LOGIN_TYPE_PHONE;
-		} else if (InputValidator.isEmail(username)) {
+		} else if (DataParseUtil.isEmail(username)) {
 			valid = true;
 			loginType = LOGIN_TYPE_EMAIL;
 		} else {

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.InputValidator;
 import com.brimemex.ptbuskits.common.Marker;
-import com.brimemex.ptbuskits.common.SoftKeyboardUtil;
+import com.brimemex.ptbuskits.util.KeyboardUtil;
 import com.brimemex.ptbuskits.common.UserSession;
 import com.brimemex.ptbuskits.network.PTBUSAsyncTask;
 import com.brimemex.ptbuskits.network.Result;
@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseActivity implements
 			case R.id.button_register_common:
 
 				if (validateAll()) {
-					SoftKeyboardUtil.hide(RegisterActivity.this);
+					KeyboardUtil.hideKeyboard(RegisterActivity.this);
 					submitRegister();
 				}
 				break;

@@ -1,6 +1,20 @@
 package com.brimemex.ptbuskits.storage.store;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.brimemex.ptbuskits.common.UserSession;
 import com.brimemex.ptbuskits.network.JsonHelper;
@@ -11,6 +25,8 @@ import com.brimemex.ptbuskits.storage.info.UserInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,8 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.BindException;
+import java.util.concurrent.Callable;
 
-/** Runs the stand-in server (fresh seed state per test class) on the port of the app's base_url. */
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the stand-in server (fresh seed state per test class) on the port of the app's base_url; the
+ * helpers the screen tests share.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInServerTestBase {
 	protected static StandInServer server;
@@ -80,5 +103,101 @@ public abstract class StandInServerTestBase {
 	/** Logs in by user name and keeps the user in the session, as LoginActivity does. */
 	protected UserInfo login(String name, String password) throws Exception {
 		return login(name, password, "1").getResult();
+	}
+
+	/** Idles the main looper until done holds (real HTTP takes real time), for at most 15 s (the machine may be busy). */
+	protected static void waitFor(Callable<Boolean> done) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 750 && !done.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static boolean shown(View view) {
+		return view.getVisibility() == View.VISIBLE;
+	}
+
+	/** The text row position (header rows included, where the adapter has them) shows in the view with this id. */
+	protected String row(Adapter adapter, int position, int id) {
+		return text(adapter.getView(position, null, new FrameLayout(context)), id);
+	}
+
+	/** The screen's own adapter of a list that may carry header and footer rows. */
+	protected static ListAdapter adapter(PullToRefreshListView list) {
+		ListAdapter adapter = list.getRefreshableView().getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** A tap on row position of the list, with the row view its adapter makes. */
+	protected static void tapRow(AbsListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	protected static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Taps the view; gives the screen the activity started on it. */
+	protected static Intent opens(View view, Activity activity) {
+		view.performClick();
+		return started(activity);
+	}
+
+	/** The screen activity opens next, once it has (after an answer of the server). */
+	protected static Intent awaitStarted(Activity activity) throws Exception {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return started(activity);
+	}
+
+	/** The pull the user makes: calls the refresh listener the screen joined to the view. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	protected static void pull(PullToRefreshBase view, boolean up) throws Exception {
+		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		field.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
+		if (listener == null) {
+			field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+			field.setAccessible(true);
+			((PullToRefreshBase.OnRefreshListener) field.get(view)).onRefresh(view);
+		} else if (up) {
+			listener.onPullUpToRefresh(view);
+		} else {
+			listener.onPullDownToRefresh(view);
+		}
+	}
+
+	private NetworkInfo network;
+
+	/** The system reports no network until goOnline. */
+	protected void goOffline() {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		network = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+	}
+
+	protected void goOnline() {
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+	}
+
+	protected String clipboard() {
+		return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.storage.store.PersonCenterStore;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.person.PersonCollectionsListActivity;
-import com.brimemex.ptbuskits.ui.person.ScreenTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -20,19 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-public class ArticleWebViewTest extends ScreenTestBase {
+public class ArticleWebViewTest extends StandInServerTestBase {
 	private static final String URL = "http://127.0.0.1:8765/page/article/a1?x=1&arc_id=a1";
 
 	private ArticleWebViewActivity open() throws Exception {
 		final ArticleWebViewActivity activity = Robolectric.buildActivity(ArticleWebViewActivity.class,
 				ArticleWebViewActivity.createIntent(context, URL, "101", "新手入门：卡组搭配思路", true)).setup().get();
-		waitUntil(() -> !text(activity, R.id.text_top_right).isEmpty());
+		waitFor(() -> !text(activity, R.id.text_top_right).isEmpty());
 		return activity;
 	}
 
 	private void toggleCollect(final ArticleWebViewActivity activity, final int label) throws Exception {
 		activity.findViewById(R.id.text_top_right).performClick();
-		waitUntil(() -> text(activity, R.id.text_top_right).equals(context.getString(label)));
+		waitFor(() -> text(activity, R.id.text_top_right).equals(context.getString(label)));
 	}
 
 	@Test
@@ -44,15 +44,15 @@ public class ArticleWebViewTest extends ScreenTestBase {
 		PersonCollectionsListActivity collections = Robolectric.buildActivity(PersonCollectionsListActivity.class,
 				PersonCollectionsListActivity.newIntent(context, "101")).setup().get();
 		final ListView list = ((PullToRefreshListView) collections.findViewById(R.id.my_collections_list)).getRefreshableView();
-		waitUntil(() -> list.getCount() > 2);
-		assertEquals("新手入门：卡组搭配思路", rowText(list, 1, R.id.article_title));
+		waitFor(() -> list.getCount() > 2);
+		assertEquals("新手入门：卡组搭配思路", row(list.getAdapter(), 1, R.id.article_title));
 		list.performItemClick(null, 1, 0);
-		Intent reopened = shadowOf(collections).getNextStartedActivity();
+		Intent reopened = started(collections);
 		assertEquals(URL, reopened.getStringExtra("url"));
 		toggleCollect(article, R.string.collect);
 		assertEquals(context.getString(R.string.article_has_collected), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, new PersonCenterStore(context).findCollectionByUrl(URL));
-		waitUntil(() -> collections.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
+		waitFor(() -> collections.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
 		assertEquals(context.getString(R.string.collect_no_content), text(collections, R.id.common_retry_tv));
 	}
 

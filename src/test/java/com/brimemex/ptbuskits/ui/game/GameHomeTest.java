@@ -15,11 +15,11 @@ import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.forum.ForumListActivity;
 import com.brimemex.ptbuskits.forum.PostDetailActivity;
 import com.brimemex.ptbuskits.search.SearchGameDetailActivity;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.storage.store.SubGameStore;
 import com.brimemex.ptbuskits.ui.MainTabActivity;
 import com.brimemex.ptbuskits.ui.gift.GameGiftListActivity;
 import com.brimemex.ptbuskits.ui.gift.GiftDetailActivity;
-import com.brimemex.ptbuskits.ui.person.ScreenTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
 import org.junit.Test;
@@ -27,12 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-public class GameHomeTest extends ScreenTestBase {
+public class GameHomeTest extends StandInServerTestBase {
 
 	private GameHomeActivity open(String gameId) throws Exception {
 		final GameHomeActivity activity = Robolectric.buildActivity(GameHomeActivity.class,
 				GameHomeActivity.createIntentFromId(context, gameId)).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.btn_download).getVisibility() == View.VISIBLE);
+		waitFor(() -> activity.findViewById(R.id.btn_download).getVisibility() == View.VISIBLE);
 		return activity;
 	}
 
@@ -43,7 +43,7 @@ public class GameHomeTest extends ScreenTestBase {
 	}
 
 	private String next(GameHomeActivity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+		return started(activity).getComponent().getClassName();
 	}
 
 	@Test
@@ -52,7 +52,7 @@ public class GameHomeTest extends ScreenTestBase {
 		assertEquals("星海卡牌", text(activity, R.id.text_top_title));
 		assertEquals("81M | v1.2.0", text(activity, R.id.game_type));
 		View gifts = band(activity, 0);
-		assertEquals("游戏礼包", ((android.widget.TextView) gifts.findViewById(R.id.tv_list_title)).getText().toString());
+		assertEquals("游戏礼包", text(gifts, R.id.tv_list_title));
 		tapRow((ListView) gifts.findViewById(R.id.list), 0);
 		assertEquals(GiftDetailActivity.class.getName(), next(activity));
 		gifts.findViewById(R.id.list_more).performClick();
@@ -67,7 +67,7 @@ public class GameHomeTest extends ScreenTestBase {
 		band(activity, 2).findViewById(R.id.list_more).performClick();
 		assertEquals(ForumListActivity.class.getName(), next(activity));
 		tapRow((GridView) band(activity, 3).findViewById(R.id.grid), 0);
-		Intent recommended = shadowOf(activity).getNextStartedActivity();
+		Intent recommended = started(activity);
 		assertEquals(GameHomeActivity.class.getName(), recommended.getComponent().getClassName());
 	}
 
@@ -77,15 +77,15 @@ public class GameHomeTest extends ScreenTestBase {
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		tabs.findViewById(R.id.person_btn).performClick();
 		final GridView grid = tabs.findViewById(R.id.game_grid);
-		waitUntil(() -> grid.getCount() > 0);
+		waitFor(() -> grid.getCount() > 0);
 		final GameHomeActivity activity = open("101");
 		assertEquals(context.getString(R.string.subscription), text(activity, R.id.button_game_sub));
 		activity.findViewById(R.id.button_game_sub).performClick();
-		waitUntil(() -> text(tabs, R.id.game_info_text).equals(context.getString(R.string.person_sub_games)));
+		waitFor(() -> text(tabs, R.id.game_info_text).equals(context.getString(R.string.person_sub_games)));
 		assertEquals(context.getString(R.string.cancel_subscription), text(activity, R.id.button_game_sub));
 		assertEquals(1, grid.getCount());
 		activity.findViewById(R.id.button_game_sub).performClick();
-		waitUntil(() -> text(activity, R.id.button_game_sub).equals(context.getString(R.string.subscription)));
+		waitFor(() -> text(activity, R.id.button_game_sub).equals(context.getString(R.string.subscription)));
 		assertEquals(0, new SubGameStore(context).getSubGames().getResult().getSubGameList().size());
 	}
 
@@ -104,7 +104,7 @@ public class GameHomeTest extends ScreenTestBase {
 	public void downloadOpensTheGameAddressOrTheInstalledGame() throws Exception {
 		GameHomeActivity activity = open("101");
 		activity.findViewById(R.id.btn_download).performClick();
-		Intent download = shadowOf(activity).getNextStartedActivity();
+		Intent download = started(activity);
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(activity.homeInfo.getUrl(), download.getDataString());
 		PackageInfo game = new PackageInfo();
@@ -117,7 +117,7 @@ public class GameHomeTest extends ScreenTestBase {
 		info.activityInfo.name = "Main";
 		shadowOf(context.getPackageManager()).addResolveInfoForIntent(launcher, info);
 		activity.findViewById(R.id.btn_download).performClick();
-		assertEquals(game.packageName, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+		assertEquals(game.packageName, started(activity).getComponent().getPackageName());
 	}
 
 	@Test
@@ -131,7 +131,7 @@ public class GameHomeTest extends ScreenTestBase {
 	public void unknownGameShowsTheServersNote() throws Exception {
 		final GameHomeActivity activity = Robolectric.buildActivity(GameHomeActivity.class,
 				GameHomeActivity.createIntentFromId(context, "999")).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
+		waitFor(() -> activity.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
 		assertEquals("无查询数据", text(activity, R.id.common_retry_tv));
 	}
 }

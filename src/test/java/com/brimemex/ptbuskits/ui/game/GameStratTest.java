@@ -1,7 +1,6 @@
 package com.brimemex.ptbuskits.ui.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,28 +8,28 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.person.PersonCollectionsListActivity;
-import com.brimemex.ptbuskits.ui.person.ScreenTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class GameStratTest extends ScreenTestBase {
+public class GameStratTest extends StandInServerTestBase {
 
 	private GameStratActivity openStrat() throws Exception {
 		GameStratActivity activity = Robolectric.buildActivity(GameStratActivity.class,
 				GameStratActivity.createIntent(context, "101", "星海卡牌", false)).setup().get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.strat_list)).getRefreshableView();
-		waitUntil(() -> list.getAdapter().getCount() > 3);
+		waitFor(() -> list.getAdapter().getCount() > 3);
 		return activity;
 	}
 
 	private LastArticleListActivity openArticles(Intent intent) throws Exception {
 		LastArticleListActivity activity = Robolectric.buildActivity(LastArticleListActivity.class, intent).setup().get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.my_collections_list)).getRefreshableView();
-		waitUntil(() -> list.getCount() > 2);
+		waitFor(() -> list.getCount() > 2);
 		return activity;
 	}
 
@@ -40,17 +39,17 @@ public class GameStratTest extends ScreenTestBase {
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.strat_list)).getRefreshableView();
 		int first = list.getHeaderViewsCount();
 		View listed = list.getAdapter().getView(first, null, list);
-		assertEquals("新手攻略", ((android.widget.TextView) listed.findViewById(R.id.strat_head)).getText().toString());
+		assertEquals("新手攻略", text(listed, R.id.strat_head));
 		listed.findViewById(R.id.strat_layout_0).performClick();
-		Intent article = shadowOf(activity).getNextStartedActivity();
+		Intent article = started(activity);
 		assertEquals(ArticleWebViewActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("新手入门：卡组搭配思路", article.getStringExtra("article_title"));
 		tapRow((GridView) list.getAdapter().getView(first + 1, null, list).findViewById(R.id.strat_grid), 0);
-		assertEquals("副本攻略：第三章全通关", shadowOf(activity).getNextStartedActivity().getStringExtra("article_title"));
+		assertEquals("副本攻略：第三章全通关", started(activity).getStringExtra("article_title"));
 		listed.findViewById(R.id.head_layout).performClick();
-		assertEquals("s1", shadowOf(activity).getNextStartedActivity().getStringExtra("strat_id"));
+		assertEquals("s1", started(activity).getStringExtra("strat_id"));
 		activity.findViewById(R.id.strat_collect).performClick();
-		Intent collections = shadowOf(activity).getNextStartedActivity();
+		Intent collections = started(activity);
 		assertEquals(PersonCollectionsListActivity.class.getName(), collections.getComponent().getClassName());
 		assertEquals("101", collections.getStringExtra("gameid"));
 	}
@@ -59,18 +58,18 @@ public class GameStratTest extends ScreenTestBase {
 	public void latestArticlesPageToTheLastAndOpenOne() throws Exception {
 		GameStratActivity strat = openStrat();
 		strat.findViewById(R.id.strat_update).performClick();
-		LastArticleListActivity activity = openArticles(shadowOf(strat).getNextStartedActivity());
+		LastArticleListActivity activity = openArticles(started(strat));
 		assertEquals(context.getString(R.string.strat_update), text(activity, R.id.text_top_title));
 		PullToRefreshListView pullList = activity.findViewById(R.id.my_collections_list);
 		final ListView list = pullList.getRefreshableView();
-		assertEquals("新手入门：卡组搭配思路", rowText(list, 1, R.id.article_title));
+		assertEquals("新手入门：卡组搭配思路", row(list.getAdapter(), 1, R.id.article_title));
 		int firstPage = list.getCount();
-		pull(pullList, false);
-		waitUntil(() -> list.getCount() > firstPage);
+		pull(pullList, true);
+		waitFor(() -> list.getCount() > firstPage);
 		assertEquals(firstPage + 1, list.getCount());
 		assertEquals(context.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
 		list.performItemClick(null, 1, 0);
-		assertEquals("新手入门：卡组搭配思路", shadowOf(activity).getNextStartedActivity().getStringExtra("article_title"));
+		assertEquals("新手入门：卡组搭配思路", started(activity).getStringExtra("article_title"));
 	}
 
 	@Test
@@ -86,7 +85,7 @@ public class GameStratTest extends ScreenTestBase {
 		goOffline();
 		final LastArticleListActivity activity = Robolectric.buildActivity(LastArticleListActivity.class,
 				LastArticleListActivity.createIntent(context, "101", null, null)).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
+		waitFor(() -> activity.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
 		assertEquals(context.getString(R.string.net_error_retry_tips), text(activity, R.id.common_retry_tv));
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.search.SearchGameDetailActivity;
-import com.brimemex.ptbuskits.ui.person.ScreenTestBase;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.recruit.RecruitFriendActivity;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-public class GameWebPagesTest extends ScreenTestBase {
+public class GameWebPagesTest extends StandInServerTestBase {
 	private static final String CARDS = "http://127.0.0.1/page/cards/101";
 
 	private GameActActivity openActivityPage() {
@@ -36,14 +36,14 @@ public class GameWebPagesTest extends ScreenTestBase {
 		WebView web = activity.findViewById(R.id.webview_card_profile);
 		ShadowWebView shadow = shadowOf(web);
 		assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/page/card_info/c1"));
-		Intent card = shadowOf(activity).getNextStartedActivity();
+		Intent card = started(activity);
 		assertEquals(CardProfileWebViewActivity.class.getName(), card.getComponent().getClassName());
 		assertTrue(card.getBooleanExtra("start_from_card_list", false));
 		assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/page/card_list/101"));
 		shadow.getWebViewClient().shouldOverrideUrlLoading(web, CardProfileWebViewActivity.RECRUIT_SCHEME + "?cardid=c1&recruit_num=3&cardpic=p&cardname=n");
-		assertEquals(RecruitFriendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(RecruitFriendActivity.class.getName(), started(activity).getComponent().getClassName());
 		activity.findViewById(R.id.img_top_right).performClick();
-		assertEquals(SearchGameDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SearchGameDetailActivity.class.getName(), started(activity).getComponent().getClassName());
 		shadow.getWebViewClient().onReceivedError(web, -2, "offline", CARDS);
 		activity.findViewById(R.id.common_retry_img).performClick();
 		assertEquals(CARDS, shadow.getLastLoadedUrl());
@@ -63,7 +63,7 @@ public class GameWebPagesTest extends ScreenTestBase {
 		input.setText("活动很棒");
 		assertTrue(activity.findViewById(R.id.tv_act_comment_send).isEnabled());
 		activity.findViewById(R.id.tv_act_comment_send).performClick();
-		waitUntil(() -> input.getVisibility() == View.GONE);
+		waitFor(() -> input.getVisibility() == View.GONE);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", input.getText().toString());
 	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.storage.store.GiftStore;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.game.GameHomeActivity;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** One gift: its details, reserve, claim, lucky draw, the result dialog, more gifts and the game. */
-public class GiftDetailTest extends GiftTestBase {
+public class GiftDetailTest extends StandInServerTestBase {
 
 	private GiftDetailActivity open(String giftId) throws Exception {
 		GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class,

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.storage.bean.CategoryGiftBean;
 import com.brimemex.ptbuskits.storage.store.GiftStore;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 import com.brimemex.ptbuskits.widget.SlidingTabLayout;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /** The paged gift lists: category tabs, guess list, a game's gifts, more gifts of a game. */
-public class GiftListsTest extends GiftTestBase {
+public class GiftListsTest extends StandInServerTestBase {
 
 	/** The "more" of a gift home category card, as the gift tab shows it. */
 	private Activity openCategoryMore(int category) throws Exception {

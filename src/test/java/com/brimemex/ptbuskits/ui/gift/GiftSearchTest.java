@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /** Gift search from the gift tab's search box: keyword, pages, rows that open the gift. */
-public class GiftSearchTest extends GiftTestBase {
+public class GiftSearchTest extends StandInServerTestBase {
 
 	private SearchGiftListActivity search(String keyword) {
 		Activity tab = Robolectric.buildActivity(Activity.class).setup().get();

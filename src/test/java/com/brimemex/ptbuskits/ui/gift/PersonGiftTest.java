@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.storage.info.UserInfo;
 import com.brimemex.ptbuskits.storage.store.GiftStore;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
 import org.junit.Test;
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /** My gifts, opened from a gift's top-right: the claimed codes to copy, rows that open the gift. */
-public class PersonGiftTest extends GiftTestBase {
+public class PersonGiftTest extends StandInServerTestBase {
 
 	private GiftDetailActivity openDetail() throws Exception {
 		GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class,

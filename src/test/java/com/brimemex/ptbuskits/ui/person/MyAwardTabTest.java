@@ -3,14 +3,13 @@ package com.brimemex.ptbuskits.ui.person;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.gift.GiftDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -18,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class MyAwardTabTest extends ScreenTestBase {
+public class MyAwardTabTest extends StandInServerTestBase {
 
 	private MyAwardTabActivity open(String name, String password) throws Exception {
 		login(name, password);
@@ -32,15 +31,15 @@ public class MyAwardTabTest extends ScreenTestBase {
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.my_award_viewpager)).getCurrentItem());
 		PullToRefreshListView pullList = activity.findViewById(R.id.person_game_award_list);
 		final ListView list = pullList.getRefreshableView();
-		waitUntil(() -> list.getCount() > 2);
-		pull(pullList, false);
-		waitUntil(() -> list.getCount() == 8);
+		waitFor(() -> list.getCount() > 2);
+		pull(pullList, true);
+		waitFor(() -> list.getCount() == 8);
 		assertEquals(8, list.getCount());
-		pull(pullList, false);
+		pull(pullList, true);
 		assertEquals(context.getString(R.string.is_last_page), ShadowToast.getTextOfLatestToast());
-		String title = rowText(list, 1, R.id.award_title_tv);
+		String title = row(list.getAdapter(), 1, R.id.award_title_tv);
 		list.performItemClick(null, 1, 0);
-		Intent next = shadowOf(activity).getNextStartedActivity();
+		Intent next = started(activity);
 		MyAwardDetailActivity detail = Robolectric.buildActivity(MyAwardDetailActivity.class, next).setup().get();
 		assertEquals(title, text(detail, R.id.award_detal_title_tv));
 	}
@@ -49,24 +48,23 @@ public class MyAwardTabTest extends ScreenTestBase {
 	public void giftsTabShowsTheClaimedCodeToCopy() throws Exception {
 		MyAwardTabActivity activity = open("kaze", "abcdef");
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.person_game_gift_list)).getRefreshableView();
-		waitUntil(() -> list.getCount() > 2);
+		waitFor(() -> list.getCount() > 2);
 		View row = list.getAdapter().getView(1, null, list);
 		row.findViewById(R.id.person_gift_number_copy).performClick();
-		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("HJ-Y-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("HJ-Y-1", clipboard());
 		assertEquals(context.getString(R.string.text_copied), ShadowToast.getTextOfLatestToast());
 		list.performItemClick(null, 1, 0);
-		assertEquals(GiftDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GiftDetailActivity.class.getName(), started(activity).getComponent().getClassName());
 	}
 
 	@Test
 	public void offlinePullDownOnlyToasts() throws Exception {
 		MyAwardTabActivity activity = open("kaze", "abcdef");
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.person_game_gift_list)).getRefreshableView();
-		waitUntil(() -> list.getCount() > 2);
+		waitFor(() -> list.getCount() > 2);
 		int rows = list.getCount();
 		goOffline();
-		pull((PullToRefreshListView) activity.findViewById(R.id.person_game_gift_list), true);
+		pull((PullToRefreshListView) activity.findViewById(R.id.person_game_gift_list), false);
 		assertEquals(context.getString(R.string.net_error_retry_tips), ShadowToast.getTextOfLatestToast());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(rows, list.getCount());

@@ -2,7 +2,6 @@ package com.brimemex.ptbuskits.ui.person;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.GridView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.MainTabActivity;
 import com.brimemex.ptbuskits.ui.game.GameHomeActivity;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @Config(shadows = PersonCenterTest.PostRecordingWebView.class)
-public class PersonCenterTest extends ScreenTestBase {
+public class PersonCenterTest extends StandInServerTestBase {
 
 	/** Keeps what a page was posted, which the stock shadow drops. */
 	@Implements(WebView.class)
@@ -46,8 +46,7 @@ public class PersonCenterTest extends ScreenTestBase {
 	}
 
 	private Intent click(MainTabActivity activity, int id) {
-		activity.findViewById(id).performClick();
-		return shadowOf(activity).getNextStartedActivity();
+		return opens(activity.findViewById(id), activity);
 	}
 
 	@Test
@@ -55,13 +54,13 @@ public class PersonCenterTest extends ScreenTestBase {
 		login("kaze", "abcdef");
 		MainTabActivity activity = openPersonTab();
 		final GridView grid = activity.findViewById(R.id.game_grid);
-		waitUntil(() -> grid.getCount() > 0);
+		waitFor(() -> grid.getCount() > 0);
 		assertEquals("kaze", text(activity, R.id.user_name));
 		assertEquals(context.getString(R.string.already_sign_in), text(activity, R.id.sign_in_btn));
 		assertEquals("5", UserSession.getInstance(context).loadUser().getLevel());
 		assertEquals(context.getString(R.string.person_sub_games), text(activity, R.id.game_info_text));
 		grid.performItemClick(null, 0, 0);
-		Intent game = shadowOf(activity).getNextStartedActivity();
+		Intent game = started(activity);
 		assertEquals(GameHomeActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals("104", game.getStringExtra("gameid"));
 	}
@@ -71,7 +70,7 @@ public class PersonCenterTest extends ScreenTestBase {
 		login("mori", "mori99");
 		MainTabActivity activity = openPersonTab();
 		final GridView grid = activity.findViewById(R.id.game_grid);
-		waitUntil(() -> grid.getCount() > 0);
+		waitFor(() -> grid.getCount() > 0);
 		assertEquals(context.getString(R.string.person_remind_games), text(activity, R.id.game_info_text));
 		activity.findViewById(R.id.game_info_more_btn).performClick();
 		assertEquals(context.getString(R.string.title_game), text(activity, R.id.title_text));
@@ -86,7 +85,7 @@ public class PersonCenterTest extends ScreenTestBase {
 		assertEquals(RegisterActivity.class.getName(), click(activity, R.id.user_regist_btn).getComponent().getClassName());
 		assertEquals(null, click(activity, R.id.layout_post));
 		assertEquals("请登录后重试", ShadowToast.getTextOfLatestToast());
-		pull((PullToRefreshScrollView) activity.findViewById(R.id.person_center_scroll), true);
+		pull((PullToRefreshScrollView) activity.findViewById(R.id.person_center_scroll), false);
 		assertEquals(context.getString(R.string.not_login), ShadowToast.getTextOfLatestToast());
 	}
 

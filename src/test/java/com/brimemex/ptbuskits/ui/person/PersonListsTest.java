@@ -1,7 +1,6 @@
 package com.brimemex.ptbuskits.ui.person;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,13 +8,14 @@ import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.forum.PostDetailActivity;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class PersonListsTest extends ScreenTestBase {
+public class PersonListsTest extends StandInServerTestBase {
 
 	@Test
 	public void noticesPageUntilTheLastAndOpenTheirPost() throws Exception {
@@ -24,15 +24,15 @@ public class PersonListsTest extends ScreenTestBase {
 				new Intent(context, PersonNoticeListActivity.class)).setup().get();
 		PullToRefreshListView pullList = activity.findViewById(R.id.notice_list);
 		final ListView list = pullList.getRefreshableView();
-		waitUntil(() -> list.getCount() > 2);
-		assertEquals("kaze回复了我", rowText(list, 1, R.id.user_name));
-		pull(pullList, false);
-		waitUntil(() -> list.getCount() == 8);
+		waitFor(() -> list.getCount() > 2);
+		assertEquals("kaze回复了我", row(list.getAdapter(), 1, R.id.user_name));
+		pull(pullList, true);
+		waitFor(() -> list.getCount() == 8);
 		assertEquals(8, list.getCount());
-		pull(pullList, false);
+		pull(pullList, true);
 		assertEquals("当前已经是最后一页", ShadowToast.getTextOfLatestToast());
 		list.performItemClick(null, 1, 0);
-		Intent post = shadowOf(activity).getNextStartedActivity();
+		Intent post = started(activity);
 		assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals("5004", post.getStringExtra("post_pid"));
 	}
@@ -43,10 +43,10 @@ public class PersonListsTest extends ScreenTestBase {
 		PersonPostsListActivity activity = Robolectric.buildActivity(PersonPostsListActivity.class,
 				PersonPostsListActivity.newIntent(context, "", "", "")).setup().get();
 		final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.myposts_list)).getRefreshableView();
-		waitUntil(() -> list.getCount() > 2);
-		assertEquals("幻境远征开服体验", rowText(list, 1, R.id.text_myposts_title));
+		waitFor(() -> list.getCount() > 2);
+		assertEquals("幻境远征开服体验", row(list.getAdapter(), 1, R.id.text_myposts_title));
 		list.performItemClick(null, 1, 0);
-		Intent post = shadowOf(activity).getNextStartedActivity();
+		Intent post = started(activity);
 		assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals("5009", post.getStringExtra("post_pid"));
 	}
@@ -57,7 +57,7 @@ public class PersonListsTest extends ScreenTestBase {
 		goOffline();
 		PersonPostsListActivity activity = Robolectric.buildActivity(PersonPostsListActivity.class,
 				PersonPostsListActivity.newIntent(context, "", "", "")).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
+		waitFor(() -> activity.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
 		assertEquals(context.getString(R.string.net_error_retry_tips), text(activity, R.id.common_retry_tv));
 	}
 
@@ -65,7 +65,7 @@ public class PersonListsTest extends ScreenTestBase {
 	public void noCollectionsShowTheEmptyNote() throws Exception {
 		PersonCollectionsListActivity activity = Robolectric.buildActivity(PersonCollectionsListActivity.class,
 				PersonCollectionsListActivity.newIntent(context, null)).setup().get();
-		waitUntil(() -> activity.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
+		waitFor(() -> activity.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
 		assertEquals(context.getString(R.string.collect_no_content), text(activity, R.id.common_retry_tv));
 	}
 }

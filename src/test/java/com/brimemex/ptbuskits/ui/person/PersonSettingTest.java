@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.storage.store.ThirdLoginStore;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class PersonSettingTest extends ScreenTestBase {
+public class PersonSettingTest extends StandInServerTestBase {
 
 	private PersonSettingActivity open() throws Exception {
 		login("tester", "123456");
@@ -32,12 +33,12 @@ public class PersonSettingTest extends ScreenTestBase {
 	@Test
 	public void profileShowsAndGenderChanges() throws Exception {
 		PersonSettingActivity activity = open();
-		assertEquals("LV3", ((TextView) activity.findViewById(R.id.user_level)).getText().toString());
+		assertEquals("LV3", text(activity, R.id.user_level));
 		final TextView sex = activity.findViewById(R.id.text_sex);
 		assertEquals("男", sex.getText().toString());
 		activity.findViewById(R.id.layout_sex).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sex_woman).performClick();
-		waitUntil(() -> "女".equals(sex.getText().toString()));
+		waitFor(() -> "女".equals(sex.getText().toString()));
 		assertEquals("女", sex.getText().toString());
 		assertEquals("female", UserSession.getInstance(context).loadUser().getGender());
 	}
@@ -46,7 +47,7 @@ public class PersonSettingTest extends ScreenTestBase {
 	public void pickedAvatarIsUploadedAndBecomesTheIcon() throws Exception {
 		PersonSettingActivity activity = open();
 		activity.findViewById(R.id.layout_avator).performClick();
-		Intent pick = shadowOf(activity).getNextStartedActivity();
+		Intent pick = started(activity);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File picture = new File(context.getCacheDir(), "avatar.png");
 		FileOutputStream out = new FileOutputStream(picture);
@@ -54,7 +55,7 @@ public class PersonSettingTest extends ScreenTestBase {
 		out.close();
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		final UserSession session = UserSession.getInstance(context);
-		waitUntil(() -> session.loadUser().getIcon().contains("/upload/"));
+		waitFor(() -> session.loadUser().getIcon().contains("/upload/"));
 		assertEquals(new ThirdLoginStore(context).getKdjnInfo("1", session.loadUser().getToken()).getResult().getIcon(),
 				session.loadUser().getIcon());
 	}
@@ -65,6 +66,6 @@ public class PersonSettingTest extends ScreenTestBase {
 		goOffline();
 		activity.findViewById(R.id.layout_avator).performClick();
 		assertEquals(context.getString(R.string.net_error_retry_tips), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(started(activity));
 	}
 }

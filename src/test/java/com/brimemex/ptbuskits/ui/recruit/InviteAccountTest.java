@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.storage.bean.RecruitBean;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * The invite and account boards. Nothing in the app builds the "recruit_list" these boards need,
  * so the recruit screen is opened with its own createIntent and a list made here.
  */
-public class InviteAccountTest extends RecruitTestBase {
+public class InviteAccountTest extends StandInServerTestBase {
 
 	private RecruitActivity open(String boards) {
 		ArrayList<RecruitBean> list = new Gson().fromJson(boards, new TypeToken<ArrayList<RecruitBean>>() {}.getType());
@@ -53,10 +54,10 @@ public class InviteAccountTest extends RecruitTestBase {
 		assertEquals("邀请码", text(recruit, R.id.btn_top_title_left));
 		assertEquals("账号", text(recruit, R.id.btn_top_title_right));
 		PullToRefreshListView list = recruit.findViewById(R.id.fragment_invite_lv);
-		waitFor(() -> rows(list).getCount() == 5);
+		waitFor(() -> adapter(list).getCount() == 5);
 		assertEquals("当前共有：6", text(recruit, R.id.fragment_invite_count_tv));
 		pull(list, true);
-		waitFor(() -> rows(list).getCount() == 6);
+		waitFor(() -> adapter(list).getCount() == 6);
 		pull(list, true);
 		assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
 
@@ -67,8 +68,8 @@ public class InviteAccountTest extends RecruitTestBase {
 		assertEquals("请选择邀请奖励", option.getHint().toString());
 		apply(apply, "6660001");
 		waitFor(() -> text(recruit, R.id.fragment_invite_count_tv).equals("当前共有：7"));
-		assertEquals("6660001", cell(rows(list), 0, R.id.text_invite_id));
-		assertEquals("二区 深渊", cell(rows(list), 0, R.id.text_invite_server));
+		assertEquals("6660001", row(adapter(list), 0, R.id.text_invite_id));
+		assertEquals("二区 深渊", row(adapter(list), 0, R.id.text_invite_server));
 	}
 
 	@Test
@@ -77,12 +78,12 @@ public class InviteAccountTest extends RecruitTestBase {
 		RecruitActivity recruit = open("[{name:'账号',type:'3'}]");
 		assertEquals("账号", text(recruit, R.id.text_top_title));
 		PullToRefreshListView list = recruit.findViewById(R.id.fragment_account_lv);
-		waitFor(() -> rows(list).getCount() == 5);
+		waitFor(() -> adapter(list).getCount() == 5);
 		assertEquals("当前共有：6", text(recruit, R.id.fragment_account_count_tv));
 		click(recruit, R.id.button_account_apply);
 		apply(Robolectric.buildActivity(AccountApplyActivity.class, started(recruit)).setup().get(), "7770001");
 		waitFor(() -> text(recruit, R.id.fragment_account_count_tv).equals("当前共有：7"));
-		assertEquals("7770001", cell(rows(list), 0, R.id.text_account_id));
+		assertEquals("7770001", row(adapter(list), 0, R.id.text_account_id));
 	}
 
 	@Test

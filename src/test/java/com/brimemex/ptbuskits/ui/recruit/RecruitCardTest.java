@@ -2,23 +2,20 @@ package com.brimemex.ptbuskits.ui.recruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The float's recruit: the card grid of the game, its search, and a card's comrades screen. */
-public class RecruitCardTest extends RecruitTestBase {
+public class RecruitCardTest extends StandInServerTestBase {
 
 	private RecruitActivity openFloatRecruit() {
 		return Robolectric.buildActivity(RecruitActivity.class, RecruitActivity.createIntent(context, "101", "星海卡牌", true)).setup().get();
@@ -34,11 +31,11 @@ public class RecruitCardTest extends RecruitTestBase {
 		assertEquals("关闭", text(recruit, R.id.text_top_right));
 		GridView grid = grid(recruit);
 		waitFor(() -> grid.getCount() == 3);
-		assertEquals("星辰龙骑", cell(grid.getAdapter(), 0, R.id.text_recruit_title));
-		assertEquals("22人", cell(grid.getAdapter(), 0, R.id.text_recruit_num));
+		assertEquals("星辰龙骑", row(grid.getAdapter(), 0, R.id.text_recruit_title));
+		assertEquals("22人", row(grid.getAdapter(), 0, R.id.text_recruit_num));
 		type(recruit, R.id.recruit_search_edit, "魔女");
 		assertEquals(1, grid.getCount());
-		assertEquals("深渊魔女", cell(grid.getAdapter(), 0, R.id.text_recruit_title));
+		assertEquals("深渊魔女", row(grid.getAdapter(), 0, R.id.text_recruit_title));
 		grid.performItemClick(null, 0, 0);
 		Intent friends = started(recruit);
 		assertEquals(RecruitFriendActivity.class.getName(), friends.getComponent().getClassName());
@@ -52,13 +49,11 @@ public class RecruitCardTest extends RecruitTestBase {
 
 	@Test
 	public void offlineTheGridOffersARetryThatLoadsItOnceOnline() throws Exception {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = manager.getActiveNetworkInfo();
 		goOffline();
 		RecruitActivity recruit = openFloatRecruit();
 		waitFor(() -> recruit.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
 		assertEquals("网络连接异常，请检查重试.", text(recruit, R.id.common_retry_tv));
-		shadowOf(manager).setActiveNetworkInfo(online);
+		goOnline();
 		click(recruit, R.id.common_retry_img);
 		waitFor(() -> grid(recruit).getCount() == 3);
 		assertTrue(grid(recruit).isShown());

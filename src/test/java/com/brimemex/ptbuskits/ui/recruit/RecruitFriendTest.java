@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A card's comrades: paging, copying an id, applying. */
-public class RecruitFriendTest extends RecruitTestBase {
+public class RecruitFriendTest extends StandInServerTestBase {
 	private RecruitActivity recruit;
 
 	/** Opens the float's recruit screen and taps the card at this grid position. */
@@ -38,7 +37,7 @@ public class RecruitFriendTest extends RecruitTestBase {
 	}
 
 	private ListAdapter comrades(RecruitFriendActivity friends) {
-		return rows((PullToRefreshListView) friends.findViewById(R.id.refresh_list_recruit_friend));
+		return adapter((PullToRefreshListView) friends.findViewById(R.id.refresh_list_recruit_friend));
 	}
 
 	@Test
@@ -57,7 +56,7 @@ public class RecruitFriendTest extends RecruitTestBase {
 
 		comrades(friends).getView(0, null, list).findViewById(R.id.button_recruit_copy).performClick();
 		assertEquals("已复制", ShadowToast.getTextOfLatestToast());
-		assertEquals("2001000", ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("2001000", clipboard());
 	}
 
 	@Test
@@ -85,10 +84,10 @@ public class RecruitFriendTest extends RecruitTestBase {
 
 		shadowOf(friends).receiveResult(opened.intent, Activity.RESULT_OK, null);
 		waitFor(() -> comrades(friends).getCount() == 3);
-		assertEquals("5550001", cell(comrades(friends), 0, R.id.text_recruit_usr_name));
+		assertEquals("5550001", row(comrades(friends), 0, R.id.text_recruit_usr_name));
 		assertEquals("已招募3人", text(friends, R.id.text_recruit_card_num));
 		GridView grid = ((PullToRefreshGridView) recruit.findViewById(R.id.refresh_grid_recruit_card)).getRefreshableView();
-		assertEquals("3人", cell(grid.getAdapter(), 1, R.id.text_recruit_num));
+		assertEquals("3人", row(grid.getAdapter(), 1, R.id.text_recruit_num));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.MainTabActivity;
 
 import org.junit.Test;
@@ -12,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginTest extends FormTestBase {
+public class LoginTest extends StandInServerTestBase {
 
 	private LoginActivity open() {
 		return Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(context, "0")).setup().get();

@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-public class RegisterTest extends FormTestBase {
+public class RegisterTest extends StandInServerTestBase {
 
 	private RegisterActivity open() {
 		return Robolectric.buildActivity(RegisterActivity.class, RegisterActivity.newIntent(context)).setup().get();

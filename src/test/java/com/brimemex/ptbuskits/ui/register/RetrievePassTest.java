@@ -3,7 +3,6 @@ package com.brimemex.ptbuskits.ui.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,21 +10,16 @@ import android.view.View;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class RetrievePassTest extends FormTestBase {
+public class RetrievePassTest extends StandInServerTestBase {
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** The screen this one opens next, once it has. */
-	private static Intent next(Activity activity) throws Exception {
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return started(activity);
 	}
 
 	/** From the login screen's "forgot password" to the method choice of this account. */
@@ -35,7 +29,7 @@ public class RetrievePassTest extends FormTestBase {
 		RetrievePassPreActivity pre = open(RetrievePassPreActivity.class, started(login));
 		type(pre, R.id.edit_retrieve_user, name);
 		click(pre, R.id.button_retrieve_next);
-		return open(RetrievePassTypeActivity.class, next(pre));
+		return open(RetrievePassTypeActivity.class, awaitStarted(pre));
 	}
 
 	@Test
@@ -54,10 +48,10 @@ public class RetrievePassTest extends FormTestBase {
 
 		type(phone, R.id.edit_retrieve_idcode, server.idCode("13800000003"));
 		click(phone, R.id.button_retrieve_phone_next);
-		RetrieveResetPassActivity reset = open(RetrieveResetPassActivity.class, next(phone));
+		RetrieveResetPassActivity reset = open(RetrieveResetPassActivity.class, awaitStarted(phone));
 		type(reset, R.id.edit_retrieve_reset, "morinew");
 		click(reset, R.id.button_retrieve_confirm);
-		LoginActivity login = open(LoginActivity.class, next(reset));
+		LoginActivity login = open(LoginActivity.class, awaitStarted(reset));
 		assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
 		assertTrue(reset.isFinishing());
 

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
 import com.brimemex.ptbuskits.storage.info.UserInfo;
+import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.storage.store.ThirdLoginStore;
 
 import org.junit.After;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.Platform;
 
 /** Weibo sign-in through the stand-in SDK, the QQ page's redirect, and the complete register / bind screens they lead to. */
-public class ThirdLoginTest extends FormTestBase {
+public class ThirdLoginTest extends StandInServerTestBase {
 
 	@After
 	public void signOutOfThePlatform() {
@@ -32,12 +33,6 @@ public class ThirdLoginTest extends FormTestBase {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(context)).setup().get();
 		click(login, button);
 		return login;
-	}
-
-	/** The screen the login screen opens next, once it has. */
-	private Intent next(LoginActivity login) throws Exception {
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return started(login);
 	}
 
 	private String userName() {
@@ -53,7 +48,7 @@ public class ThirdLoginTest extends FormTestBase {
 
 		UserSession.getInstance(context).logout();
 		Platform.setAuthorizedUser("WB-NEW", "微博新人", "", "m");
-		Intent complete = next(tap(R.id.button_login_sina));
+		Intent complete = awaitStarted(tap(R.id.button_login_sina));
 		assertEquals("请完善账号信息", ShadowToast.getTextOfLatestToast());
 		CompleteRegisterActivity register = Robolectric.buildActivity(CompleteRegisterActivity.class, complete).setup().get();
 		assertEquals("微博新人", text(register, R.id.edit_bind_name));
@@ -68,7 +63,7 @@ public class ThirdLoginTest extends FormTestBase {
 	@Test
 	public void anUnknownWeiboAccountCanBindAnExistingOne() throws Exception {
 		Platform.setAuthorizedUser("WB-MORI", "森", "", "m");
-		CompleteRegisterActivity register = Robolectric.buildActivity(CompleteRegisterActivity.class, next(tap(R.id.button_login_sina))).setup().get();
+		CompleteRegisterActivity register = Robolectric.buildActivity(CompleteRegisterActivity.class, awaitStarted(tap(R.id.button_login_sina))).setup().get();
 		click(register, R.id.button_bind_existed);
 		CompleteBindActivity bind = Robolectric.buildActivity(CompleteBindActivity.class, started(register)).setup().get();
 		assertEquals("绑定已有账号", text(bind, R.id.text_top_title));
@@ -81,7 +76,7 @@ public class ThirdLoginTest extends FormTestBase {
 	}
 
 	private QQLoginWebViewActivity redirect(String params) throws Exception {
-		QQLoginWebViewActivity qq = Robolectric.buildActivity(QQLoginWebViewActivity.class, next(tap(R.id.button_login_qq))).setup().get();
+		QQLoginWebViewActivity qq = Robolectric.buildActivity(QQLoginWebViewActivity.class, awaitStarted(tap(R.id.button_login_qq))).setup().get();
 		WebView page = qq.findViewById(R.id.webview_common);
 		shadowOf(page).getWebViewClient().onPageStarted(page, "http://i.site.example/qq_bind?" + params, null);
 		return qq;

@@ -211,6 +211,7 @@ public class GameHomeActivity extends BaseActivity  {
                         this.findViewById(R.id.img_refresh_game_home)),
                 new GameHomeLoadMoreListener(this));
         refreshListView.setNoMore(true);
+        gridView = (ScrollGridView) findViewById(R.id.grid_game_service);
 
         View downloadButton = findViewById(R.id.btn_download);
         downloadButton.setOnClickListener(new GameHomeDownloadClickListener(this));
@@ -346,6 +347,9 @@ public class GameHomeActivity extends BaseActivity  {
         if(info!=null){
             // A new adapter on every call replaces whatever the list showed before. The download
             // button appears only once data is shown.
+            if (info.getServiceList() != null) serviceList = info.getServiceList();
+            serviceAdapter = new GameServiceAdapter(this, serviceList);
+            gridView.setAdapter(serviceAdapter);
             GameHomeAdapter gameHomeAdapter= new GameHomeAdapter(info);
             refreshListView.setAdapter(gameHomeAdapter);
             gameHomeAdapter.notifyDataSetChanged();

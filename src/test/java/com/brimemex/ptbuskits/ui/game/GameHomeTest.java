@@ -51,6 +51,8 @@ public class GameHomeTest extends StandInServerTestBase {
 		GameHomeActivity activity = open("101");
 		assertEquals("星海卡牌", text(activity, R.id.text_top_title));
 		assertEquals("81M | v1.2.0", text(activity, R.id.game_type));
+		GridView services = activity.findViewById(R.id.grid_game_service);
+		assertEquals("精彩攻略", text(services.getAdapter().getView(0, null, services), R.id.text_game_service_item));
 		View gifts = band(activity, 0);
 		assertEquals("游戏礼包", text(gifts, R.id.tv_list_title));
 		tapRow((ListView) gifts.findViewById(R.id.list), 0);

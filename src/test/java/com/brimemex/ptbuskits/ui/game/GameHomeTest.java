@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.forum.ForumListActivity;
 import com.brimemex.ptbuskits.forum.PostDetailActivity;
 import com.brimemex.ptbuskits.search.SearchGameDetailActivity;
+import com.brimemex.ptbuskits.storage.bean.GameItemBean;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.storage.store.SubGameStore;
 import com.brimemex.ptbuskits.ui.MainTabActivity;
@@ -89,6 +92,20 @@ public class GameHomeTest extends StandInServerTestBase {
 		activity.findViewById(R.id.button_game_sub).performClick();
 		waitFor(() -> text(activity, R.id.button_game_sub).equals(context.getString(R.string.subscription)));
 		assertEquals(0, new SubGameStore(context).getSubGames().getResult().getSubGameList().size());
+	}
+
+	@Test
+	public void pullingTheListReloadsTheHomeFromTheServer() throws Exception {
+		login("kaze", "abcdef");
+		final GameHomeActivity activity = open("101");
+		new SubGameStore(context).addSubGame(new GameItemBean("101", "星海卡牌"));
+		ListView list = activity.findViewById(R.id.refresh_game_home_list);
+		long start = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400},
+				{MotionEvent.ACTION_MOVE, 1200}, {MotionEvent.ACTION_UP, 1200}}) {
+			list.onTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), step[0], 50, step[1], 0));
+		}
+		waitFor(() -> text(activity, R.id.button_game_sub).equals(context.getString(R.string.cancel_subscription)));
 	}
 
 	@Test

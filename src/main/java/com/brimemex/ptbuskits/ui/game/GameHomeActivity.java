@@ -361,6 +361,7 @@ public class GameHomeActivity extends BaseActivity  {
     private void bindButtons() {
         subButton.setOnClickListener(new ClickHandler());
         backImage.setOnClickListener(new ClickHandler());
+        findViewById(R.id.img_refresh_game_home).setOnClickListener(new ClickHandler());
     }
 
     /**

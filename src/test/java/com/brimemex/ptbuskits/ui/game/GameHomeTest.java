@@ -1,6 +1,7 @@
 package com.brimemex.ptbuskits.ui.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +97,7 @@ public class GameHomeTest extends StandInServerTestBase {
 	}
 
 	@Test
-	public void pullingTheListReloadsTheHomeFromTheServer() throws Exception {
+	public void pullingTheListOrTappingRefreshReloadsTheHomeFromTheServer() throws Exception {
 		login("kaze", "abcdef");
 		final GameHomeActivity activity = open("101");
 		new SubGameStore(context).addSubGame(new GameItemBean("101", "星海卡牌"));
@@ -106,6 +108,16 @@ public class GameHomeTest extends StandInServerTestBase {
 			list.onTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), step[0], 50, step[1], 0));
 		}
 		waitFor(() -> text(activity, R.id.button_game_sub).equals(context.getString(R.string.cancel_subscription)));
+		new SubGameStore(context).cancelSubGame(new GameItemBean("101", "星海卡牌"));
+		activity.findViewById(R.id.img_refresh_game_home).performClick();
+		waitFor(() -> text(activity, R.id.button_game_sub).equals(context.getString(R.string.subscription)));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void headerKeepsItsHeightAndLeavesTheBandsOnScreen() throws Exception {
+		GameHomeActivity activity = open("101");
+		assertTrue(activity.findViewById(R.id.refresh_game_home_list).getHeight() > 0);
 	}
 
 	@Test

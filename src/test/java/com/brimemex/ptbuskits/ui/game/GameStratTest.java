@@ -1,8 +1,13 @@
 package com.brimemex.ptbuskits.ui.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -52,6 +57,22 @@ public class GameStratTest extends StandInServerTestBase {
 		Intent collections = started(activity);
 		assertEquals(PersonCollectionsListActivity.class.getName(), collections.getComponent().getClassName());
 		assertEquals("101", collections.getStringExtra("gameid"));
+	}
+
+	/** A touch on the back arrow, where a user sees it, closes the page. */
+	@Test
+	public void backArrowClosesTheStrategyPage() throws Exception {
+		GameStratActivity activity = openStrat();
+		View back = activity.findViewById(R.id.img_top_back);
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+					at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

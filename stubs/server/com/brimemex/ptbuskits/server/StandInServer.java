@@ -785,7 +785,8 @@ public class StandInServer implements HttpHandler {
 				"卡牌资料", String.valueOf(rc != null && arr(rc, "cards").size() > 0), "副本", String.valueOf(!instances(id).isEmpty())};
 		for (int i = 0; i < offered.length; i += 2) {
 			if (Boolean.parseBoolean(offered[i + 1])) {
-				services.add("卡牌资料".equals(offered[i]) ? obj("service_name", offered[i], "service_url", base + "/page/cards/" + id) : obj("service_name", offered[i]));
+				services.add("卡牌资料".equals(offered[i]) ? obj("service_name", offered[i], "service_url", base + "/page/cards/" + id)
+						: "招募".equals(offered[i]) ? obj("service_name", offered[i], "recruit_list", arr(rc, "boards")) : obj("service_name", offered[i]));
 			}
 		}
 		o.add("service", services);

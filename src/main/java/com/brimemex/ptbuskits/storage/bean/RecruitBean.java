@@ -1,13 +1,21 @@
 package com.brimemex.ptbuskits.storage.bean;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * One recruit board passed in the "recruit_list" intent extra; type is "1" card, "2" invite or "3" account.
+ * One recruit board of the game home's 招募 service, passed on in the "recruit_list" intent extra;
+ * type is "1" card, "2" invite or "3" account.
  */
 public class RecruitBean implements Serializable {
 
+	@Expose
+	@SerializedName("name")
 	private String name;
+	@Expose
+	@SerializedName("type")
 	private String type;
 
 	public String getName() {

@@ -212,6 +212,7 @@ public class GameHomeActivity extends BaseActivity  {
                 new GameHomeLoadMoreListener(this));
         refreshListView.setNoMore(true);
         gridView = (ScrollGridView) findViewById(R.id.grid_game_service);
+        gridView.setOnItemClickListener(new GameServiceClickListener(this));
 
         View downloadButton = findViewById(R.id.btn_download);
         downloadButton.setOnClickListener(new GameHomeDownloadClickListener(this));

@@ -31,8 +31,8 @@ public class RecruitServerTest extends StandInServerTestBase {
 		assertEquals(3, comrades.getTotal_recruit());
 		assertEquals(2005, store.getComradeEnroll(user.getUserId(), "101", "c2", "777", "一区 星辰", "30", "2", "6").getCode());
 
-		assertEquals(0, store.getAccountEnroll(user.getUserId(), "101", "888", "二区 深渊", "满级账号").getCode());
-		AccountItemInfo accounts = store.getAccountList("101", null).getResult();
+		assertEquals(0, store.getAccountEnroll(user.getUserId(), "116", "888", "二区 天穹", "满级账号").getCode());
+		AccountItemInfo accounts = store.getAccountList("116", null).getResult();
 		assertEquals("888", accounts.getAccountBeanList().get(0).getId());
 		assertEquals(7, accounts.getAccount_count());
 		assertEquals(0, store.getInviteEnroll(user.getUserId(), "101", "999", "三区 机械", "钻石x100").getCode());

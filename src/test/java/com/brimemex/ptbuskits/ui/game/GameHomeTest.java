@@ -77,6 +77,21 @@ public class GameHomeTest extends StandInServerTestBase {
 	}
 
 	@Test
+	public void eachServiceCellOpensItsScreenForTheGame() throws Exception {
+		GameHomeActivity activity = open("101");
+		GridView services = activity.findViewById(R.id.grid_game_service);
+		StringBuilder opened = new StringBuilder();
+		for (int i = 0; i < services.getCount(); i++) {
+			tapRow(services, i);
+			Intent next = started(activity);
+			opened.append(text(services.getAdapter().getView(i, null, services), R.id.text_game_service_item))
+					.append(next == null ? " -, " : " " + next.getComponent().getShortClassName() + ", ");
+		}
+		assertEquals("精彩攻略 .ui.game.GameStratActivity, 礼包 .ui.gift.GameGiftListActivity, 论坛 .forum.ForumListActivity, "
+				+ "招募 .ui.recruit.RecruitActivity, 卡牌资料 .ui.game.CardProfileWebViewActivity, 副本 -, ", opened.toString());
+	}
+
+	@Test
 	public void subscribingShowsInThePersonTabAndUnsubscribingUndoesIt() throws Exception {
 		login("mori", "mori99");
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();

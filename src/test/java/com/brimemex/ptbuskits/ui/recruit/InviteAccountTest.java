@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.GridView;
 
 import com.brimemex.ptbuskits.R;
-import com.brimemex.ptbuskits.storage.bean.RecruitBean;
+import com.brimemex.ptbuskits.storage.bean.GameServiceBean;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
+import com.brimemex.ptbuskits.ui.game.GameHomeActivity;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -22,17 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 /**
- * The invite and account boards. Nothing in the app builds the "recruit_list" these boards need,
- * so the recruit screen is opened with its own createIntent and a list made here.
+ * The invite and account boards, opened as the user does: the 招募 cell of a game's home, with the
+ * boards the server gives that game (星海卡牌: card and invite, 神域传说: card and account).
  */
 public class InviteAccountTest extends StandInServerTestBase {
 
-	private RecruitActivity open(String boards) {
-		ArrayList<RecruitBean> list = new Gson().fromJson(boards, new TypeToken<ArrayList<RecruitBean>>() {}.getType());
-		return Robolectric.buildActivity(RecruitActivity.class, RecruitActivity.createIntent(context, "101", "星海卡牌", list, false)).setup().get();
+	private RecruitActivity open(String gameId) throws Exception {
+		GameHomeActivity home = Robolectric.buildActivity(GameHomeActivity.class, GameHomeActivity.createIntentFromId(context, gameId)).setup().get();
+		GridView services = home.findViewById(R.id.grid_game_service);
+		waitFor(() -> services.getCount() > 0);
+		int i = 0;
+		while (!"招募".equals(((GameServiceBean) services.getItemAtPosition(i)).getName())) {
+			i++;
+		}
+		tapRow(services, i);
+		return Robolectric.buildActivity(RecruitActivity.class, started(home)).setup().get();
 	}
 
 	/** Fills the apply form (second server, an option) and sends it; the form closes on success. */
@@ -50,9 +55,9 @@ public class InviteAccountTest extends StandInServerTestBase {
 	@Test
 	public void invitesPageAndApplyingPutsTheNewOneFirst() throws Exception {
 		login("kaze", "abcdef");
-		RecruitActivity recruit = open("[{name:'邀请码',type:'2'},{name:'账号',type:'3'}]");
-		assertEquals("邀请码", text(recruit, R.id.btn_top_title_left));
-		assertEquals("账号", text(recruit, R.id.btn_top_title_right));
+		RecruitActivity recruit = open("101");
+		assertEquals("卡牌", text(recruit, R.id.btn_top_title_left));
+		assertEquals("邀请码", text(recruit, R.id.btn_top_title_right));
 		PullToRefreshListView list = recruit.findViewById(R.id.fragment_invite_lv);
 		waitFor(() -> adapter(list).getCount() == 5);
 		assertEquals("当前共有：6", text(recruit, R.id.fragment_invite_count_tv));
@@ -73,10 +78,10 @@ public class InviteAccountTest extends StandInServerTestBase {
 	}
 
 	@Test
-	public void aSingleAccountBoardListsAccountsAndApplyingAddsOne() throws Exception {
+	public void theAccountBoardListsAccountsAndApplyingAddsOne() throws Exception {
 		login("kaze", "abcdef");
-		RecruitActivity recruit = open("[{name:'账号',type:'3'}]");
-		assertEquals("账号", text(recruit, R.id.text_top_title));
+		RecruitActivity recruit = open("116");
+		assertEquals("账号", text(recruit, R.id.btn_top_title_right));
 		PullToRefreshListView list = recruit.findViewById(R.id.fragment_account_lv);
 		waitFor(() -> adapter(list).getCount() == 5);
 		assertEquals("当前共有：6", text(recruit, R.id.fragment_account_count_tv));
@@ -88,10 +93,10 @@ public class InviteAccountTest extends StandInServerTestBase {
 
 	@Test
 	public void loggedOutApplyAsksForLoginAndAnEmptyFieldIsRefused() throws Exception {
-		RecruitActivity recruit = open("[{name:'邀请码',type:'2'},{name:'账号',type:'3'}]");
+		RecruitActivity recruit = open("101");
 		click(recruit, R.id.btn_top_title_right);
 		assertEquals(1, recruit.viewPager.getCurrentItem());
-		click(recruit, R.id.button_account_apply);
+		click(recruit, R.id.button_invite_apply);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.button_dialog_cancel).performClick();

@@ -145,6 +145,10 @@ public class StandInServer implements HttpHandler {
 		byte[] body = readAll(ex.getRequestBody());
 		if (path.startsWith("/img/")) {
 			send(ex, 200, "image/png", png(path.hashCode(), path.matches("/img/(ad|banner)_.*") ? 96 : 32));
+		} else if (path.matches("/webview/(signIn|lottery)/")) {
+			Req r = new Req();
+			form(r, new String(body, StandardCharsets.UTF_8));
+			send(ex, 200, "text/html; charset=utf-8", webview(path, r).getBytes(StandardCharsets.UTF_8));
 		} else if (path.startsWith("/upload/")) {
 			byte[] file = uploads.get(path.substring(8));
 			send(ex, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file);
@@ -509,6 +513,21 @@ public class StandInServer implements HttpHandler {
 		JsonObject o = out(u);
 		o.addProperty("token", token);
 		return o;
+	}
+
+	/** The sign-in and lottery pages, posted the token as a form; a sign-in sets is_sign_in to "1" (no rollover at midnight). */
+	private String webview(String path, Req r) {
+		String owner = tokens.get(r.s("token")), title = path.contains("signIn") ? "签到" : "我的抽奖", text;
+		JsonObject u = owner == null ? null : userBy("userid", owner);
+		if (u == null) {
+			text = "未登录，请登录后重试";
+		} else if (path.contains("lottery")) {
+			text = s(u, "username") + "：S币 " + s(u, "s_coin_count");
+		} else {
+			text = s(u, "username") + ("1".equals(s(u, "is_sign_in")) ? "：今天已签到" : "：签到成功");
+			u.addProperty("is_sign_in", "1");
+		}
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>";
 	}
 
 	private JsonObject newUser(String name, String password, String icon, String gender) {

@@ -55,7 +55,7 @@ class PersonCenterClickListener implements View.OnClickListener{
                     ToastManager.getInstance(fragment.context).makeToast("请登录后重试", true);
                     break;
                 }
-                fragment.startActivity(LotteryWebviewActivity.createIntent(fragment.getActivity(), fragment.getString(R.string.sign_in), "http://h5.example/webview/signIn/"));
+                fragment.startActivity(LotteryWebviewActivity.createIntent(fragment.getActivity(), fragment.getString(R.string.sign_in), fragment.getString(R.string.base_url) + "webview/signIn/"));
                 break;
 
             case R.id.layout_post:
@@ -93,7 +93,7 @@ class PersonCenterClickListener implements View.OnClickListener{
                     ToastManager.getInstance(fragment.context).makeToast("请登录后重试", true);
                     break;
                 }
-                fragment.startActivity(LotteryWebviewActivity.createIntent(fragment.getActivity(), fragment.getString(R.string.my_lottery), "http://h5.example/webview/lottery/"));
+                fragment.startActivity(LotteryWebviewActivity.createIntent(fragment.getActivity(), fragment.getString(R.string.my_lottery), fragment.getString(R.string.base_url) + "webview/lottery/"));
                 break;
 
             case R.id.layout_gift:

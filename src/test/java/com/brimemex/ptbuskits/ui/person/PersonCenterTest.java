@@ -2,6 +2,7 @@ package com.brimemex.ptbuskits.ui.person;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +26,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
 @Config(shadows = PersonCenterTest.PostRecordingWebView.class)
 public class PersonCenterTest extends StandInServerTestBase {
 
@@ -32,10 +37,12 @@ public class PersonCenterTest extends StandInServerTestBase {
 	@Implements(WebView.class)
 	public static class PostRecordingWebView extends ShadowWebView {
 		static String posted;
+		static byte[] body;
 
 		@Implementation
 		protected void postUrl(String url, byte[] postData) {
 			posted = url + " " + new String(postData);
+			body = postData;
 		}
 	}
 
@@ -93,6 +100,8 @@ public class PersonCenterTest extends StandInServerTestBase {
 	public void entriesOpenTheirScreensAndSignInPostsTheToken() throws Exception {
 		login("tester", "123456");
 		MainTabActivity activity = openPersonTab();
+		String base = context.getString(R.string.base_url), token = UserSession.getInstance(context).loadUser().getToken();
+		assertEquals(context.getString(R.string.sign_in), text(activity, R.id.sign_in_btn));
 		assertEquals(PersonNoticeListActivity.class.getName(), click(activity, R.id.layout_notice).getComponent().getClassName());
 		assertEquals(PersonPostsListActivity.class.getName(), click(activity, R.id.layout_post).getComponent().getClassName());
 		assertEquals(PersonCollectionsListActivity.class.getName(), click(activity, R.id.layout_collection).getComponent().getClassName());
@@ -100,9 +109,16 @@ public class PersonCenterTest extends StandInServerTestBase {
 		assertEquals(AboutUsActivity.class.getName(), click(activity, R.id.layout_about).getComponent().getClassName());
 		LotteryWebviewActivity lottery = Robolectric.buildActivity(LotteryWebviewActivity.class, click(activity, R.id.layout_lottery)).setup().get();
 		assertEquals(context.getString(R.string.my_lottery), text(lottery, R.id.text_top_title));
+		assertEquals(base + "webview/lottery/ token=" + token, PostRecordingWebView.posted);
 		LotteryWebviewActivity signIn = Robolectric.buildActivity(LotteryWebviewActivity.class, click(activity, R.id.sign_in_btn)).setup().get();
 		assertEquals(context.getString(R.string.sign_in), text(signIn, R.id.text_top_title));
-		assertEquals("http://h5.example/webview/signIn/ token=" + UserSession.getInstance(context).loadUser().getToken(), PostRecordingWebView.posted);
+		assertEquals(base + "webview/signIn/ token=" + token, PostRecordingWebView.posted);
+		HttpURLConnection post = (HttpURLConnection) new URL(base + "webview/signIn/").openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(PostRecordingWebView.body);
+		assertTrue(new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("签到成功"));
+		pull((PullToRefreshScrollView) activity.findViewById(R.id.person_center_scroll), false);
+		waitFor(() -> context.getString(R.string.already_sign_in).equals(text(activity, R.id.sign_in_btn)));
 	}
 
 	@Test

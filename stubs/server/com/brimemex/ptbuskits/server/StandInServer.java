@@ -148,6 +148,9 @@ public class StandInServer implements HttpHandler {
 		} else if (path.startsWith("/upload/")) {
 			byte[] file = uploads.get(path.substring(8));
 			send(ex, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file);
+		} else if (path.startsWith("/page/") && String.valueOf(ex.getRequestURI().getQuery()).contains("notlogin=1")) {
+			ex.getResponseHeaders().set("Location", "http://m.portal.example/nowhere?notlogin=1"); // the app's NOT_LOGIN_URL: it opens its login screen
+			send(ex, 302, "text/html", new byte[0]);
 		} else if (path.startsWith("/page/")) {
 			send(ex, 200, "text/html; charset=utf-8", page(base + path).getBytes(StandardCharsets.UTF_8));
 		} else {
@@ -417,8 +420,11 @@ public class StandInServer implements HttpHandler {
 		throw new Fail(2004, "无查询数据");
 	}
 
-	/** One page after the item whose idKey is lastId; last_id is "" on the last page. */
-	static JsonObject page(List<JsonObject> items, String idKey, String lastId, long size, String listKey) {
+	/** One page after the item whose idKey is lastId; last_id is "" on the last page. An empty list says so in msg. */
+	JsonObject page(List<JsonObject> items, String idKey, String lastId, long size, String listKey) {
+		if (items.isEmpty()) {
+			say("暂无数据");
+		}
 		int from = 0;
 		for (int i = 0; i < items.size(); i++) {
 			if (!lastId.isEmpty() && s(items.get(i), idKey).equals(lastId)) {
@@ -769,7 +775,7 @@ public class StandInServer implements HttpHandler {
 		o.add("gift_list", outs(gifts.stream().map(x -> giftOut(x, false))));
 		o.add("stratlist", outs(arts.stream().map(this::subItem)));
 		o.add("strat_tag_list", outs(strats(id).stream().map(x -> obj("sub_id", s(x, "strat_id"), "sub_name", s(x, "strat_name"),
-				"sub_url", "", "sub_type", s(x, "strat_type"), "time", String.valueOf(start)))));
+				"sub_url", articles(a -> s(a, "_strat").equals(s(x, "strat_id"))).stream().findFirst().map(a -> s(a, "article_url") + "?game_id=" + id + "&arc_id=" + s(a, "article_id")).orElse(""), "sub_type", s(x, "strat_type"), "time", String.valueOf(start)))));
 		JsonObject hot = page(posts(s(g, "fid")).stream().sorted(Comparator.comparingLong((JsonObject p) -> num(first(p), "like_num")).reversed())
 				.map(p -> obj("article_id", s(p, "post_id"), "article_title", s(p, "post_title"), "article_info", summary(p),
 						"article_time", num(first(p), "dateline"), "article_pic", base + "/img/post_" + s(p, "post_id") + ".png",
@@ -1063,7 +1069,7 @@ public class StandInServer implements HttpHandler {
 		cs.add(c);
 		if (!s(first(p), "authorid").equals(s(u, "userid"))) {
 			arr(db, "notices").add(obj("_nid", newId(), "_uid", s(first(p), "authorid"), "post_title", s(p, "post_title"), "tid", s(p, "post_id"),
-					"from_num", String.valueOf(cs.size()), "user_avatar", s(u, "icon"), "username", s(u, "username"), "reply_time", now()));
+					"from_num", "0", "user_avatar", s(u, "icon"), "username", s(u, "username"), "reply_time", now()));
 		}
 		say("回复成功");
 		JsonObject floor = comment(p, c, cs.size());
@@ -1250,7 +1256,7 @@ public class StandInServer implements HttpHandler {
 		return new JsonArray();
 	}
 
-	private static JsonObject listOf(JsonObject rc, String key, Req r, long size, String listKey, String countKey) {
+	private JsonObject listOf(JsonObject rc, String key, Req r, long size, String listKey, String countKey) {
 		List<JsonObject> l = objs(arr(rc, key)).stream().filter(x -> r.s("cardId").isEmpty() || s(x, "_card").equals(r.s("cardId"))).collect(Collectors.toList());
 		JsonObject o = page(l, "id", r.s("lastId"), size, listKey);
 		o.addProperty(countKey, l.size());

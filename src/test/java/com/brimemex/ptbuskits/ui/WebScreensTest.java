@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.common.CommonConstants;
 import com.brimemex.ptbuskits.common.UserSession;
 import com.brimemex.ptbuskits.storage.info.UserInfo;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
@@ -18,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +66,11 @@ public class WebScreensTest extends StandInServerTestBase {
 		ActivityController<CommonWebViewActivity> controller = activityPage();
 		CommonWebViewActivity page = controller.get();
 		WebView web = page.webView;
-		shadowOf(web).getWebViewClient().onPageStarted(web, "http://m.portal.example/nowhere?notlogin=1", null);
+		HttpURLConnection http = (HttpURLConnection) new URL(page.url).openConnection();
+		http.setInstanceFollowRedirects(false);
+		assertEquals(302, http.getResponseCode());
+		assertEquals(CommonConstants.NOT_LOGIN_URL, http.getHeaderField("Location"));
+		shadowOf(web).getWebViewClient().onPageStarted(web, http.getHeaderField("Location"), null);
 		assertEquals(LoginActivity.class.getName(), started(page).getComponent().getClassName());
 		UserInfo user = login("tester", "123456");
 		controller.pause().resume();

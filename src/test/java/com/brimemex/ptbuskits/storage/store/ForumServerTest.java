@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import com.brimemex.ptbuskits.forum.bean.CommentBean;
 import com.brimemex.ptbuskits.forum.bean.PostDetail;
 import com.brimemex.ptbuskits.forum.bean.PostList;
+import com.brimemex.ptbuskits.storage.bean.MyNoticeBean;
 import com.brimemex.ptbuskits.storage.info.UserInfo;
 
 import org.junit.Test;
@@ -48,7 +49,9 @@ public class ForumServerTest extends StandInServerTestBase {
 		assertEquals(Integer.parseInt(aid), comments.get(1).getAttachments().get(0).getId());
 
 		UserInfo tester = login("tester", "123456");
-		assertEquals("kaze", new PersonCenterStore(context).getNotices(tester.getUserId(), "", tester.getToken()).getResult().noticelist.get(0).user_name);
+		MyNoticeBean notice = new PersonCenterStore(context).getNotices(tester.getUserId(), "", tester.getToken()).getResult().noticelist.get(0);
+		assertEquals("kaze", notice.user_name);
+		assertEquals("0", notice.from_num);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.storage.store.PersonCenterStore;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.person.PersonCollectionsListActivity;
+import com.brimemex.ptbuskits.widget.AutoArrangeLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -54,6 +55,22 @@ public class ArticleWebViewTest extends StandInServerTestBase {
 		assertEquals(null, new PersonCenterStore(context).findCollectionByUrl(URL));
 		waitFor(() -> collections.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
 		assertEquals(context.getString(R.string.collect_no_content), text(collections, R.id.common_retry_tv));
+	}
+
+	/** A strategy tag of a game's home opens one of its articles, which can be collected. */
+	@Test
+	public void gameHomeTagOpensItsArticleToCollect() throws Exception {
+		GameHomeActivity home = Robolectric.buildActivity(GameHomeActivity.class, GameHomeActivity.createIntentFromId(context, "101")).setup().get();
+		waitFor(() -> home.findViewById(R.id.btn_download).getVisibility() == View.VISIBLE);
+		ListView list = home.findViewById(R.id.refresh_game_home_list);
+		AutoArrangeLayout tags = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.ly_auto_array);
+		tags.getChildAt(0).performClick();
+		Intent tag = started(home);
+		assertTrue(tag.getStringExtra("url").startsWith("http://127.0.0.1:8765/page/article/a1?"));
+		final ArticleWebViewActivity article = Robolectric.buildActivity(ArticleWebViewActivity.class, tag).setup().get();
+		waitFor(() -> !text(article, R.id.text_top_right).isEmpty());
+		toggleCollect(article, R.string.collect_cancel);
+		assertEquals("a1", new PersonCenterStore(context).findCollectionByUrl(tag.getStringExtra("url")).article_id);
 	}
 
 	@Test

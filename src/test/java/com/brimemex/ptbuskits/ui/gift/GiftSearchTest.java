@@ -1,6 +1,7 @@
 package com.brimemex.ptbuskits.ui.gift;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -37,6 +38,13 @@ public class GiftSearchTest extends StandInServerTestBase {
 		assertEquals(search.getString(R.string.is_last_page), ShadowToast.getTextOfLatestToast());
 		search.giftListView.getRefreshableView().performItemClick(null, 2, 0);
 		assertEquals("302", started(search).getStringExtra("giftid"));
+	}
+
+	@Test
+	public void noMatchSaysThereIsNothing() throws Exception {
+		SearchGiftListActivity search = search("没有这个");
+		waitFor(() -> search.findViewById(R.id.common_retry_layout).getVisibility() == View.VISIBLE);
+		assertEquals("暂无数据", text(search, R.id.common_retry_tv));
 	}
 
 	@Test

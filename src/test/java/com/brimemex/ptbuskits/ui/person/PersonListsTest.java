@@ -26,6 +26,7 @@ public class PersonListsTest extends StandInServerTestBase {
 		final ListView list = pullList.getRefreshableView();
 		waitFor(() -> list.getCount() > 2);
 		assertEquals("kaze回复了我", row(list.getAdapter(), 1, R.id.user_name));
+		assertEquals("还有0个相同通知被忽略", row(list.getAdapter(), 1, R.id.reply_num));
 		pull(pullList, true);
 		waitFor(() -> list.getCount() == 8);
 		assertEquals(8, list.getCount());

@@ -139,6 +139,9 @@ public class PostDetailActivity extends BaseActivity {
 		rightText.setText(R.string.reply);
 
 		titleText.setBackgroundResource(R.drawable.postdetail_top_label_all);
+		titleText.setText(R.string.author_only);
+		titleText.setTextColor(getResources().getColor(R.color.recruit_black));
+		titleText.setGravity(Gravity.CENTER);
 
 		initLoadingHelper();
 		initWebViews();

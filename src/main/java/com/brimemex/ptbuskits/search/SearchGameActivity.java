@@ -127,8 +127,9 @@ public class SearchGameActivity extends BaseActivity {
      * The empty game key selects the history saved by this screen's own searches. On SQLException
      * the list stays empty.
      */
-    private void loadHistory() {
+    void loadHistory() {
         List<SearchHistoryBean> historys = new ArrayList<SearchHistoryBean>();
+        historyAdapter.clear();
         try {
             historys = (new SearchHistoryStore(context)).queryHistory("");
             historyAdapter.addItems(historys);

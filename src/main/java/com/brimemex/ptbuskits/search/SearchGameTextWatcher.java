@@ -24,6 +24,7 @@ class SearchGameTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable text) {
 		// An emptied box goes back to the search history.
 		if (text.length() == 0) {
+			activity.loadHistory();
 			activity.loadingHelper.showContent();
 			activity.historyList.setVisibility(View.VISIBLE);
 			activity.searchLayout.setVisibility(View.GONE);

@@ -48,6 +48,11 @@ public class SearchGameTest extends StandInServerTestBase {
 		assertEquals("星", row(again.historyAdapter, 0, R.id.game_name));
 		again.historyList.performItemClick(null, 0, 0);
 		assertEquals("星", again.searchEdit.getText().toString());
+		search(again, "幻");
+		waitFor(() -> shown(again.searchLayout));
+		again.searchEdit.setText("");
+		assertEquals(2, again.historyAdapter.getCount());
+		assertEquals("幻", row(again.historyAdapter, 0, R.id.game_name));
 	}
 
 	@Test

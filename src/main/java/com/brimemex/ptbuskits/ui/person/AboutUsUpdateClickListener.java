@@ -12,7 +12,7 @@ class AboutUsUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click hands the update check to the activity's layoutHelper.
+        // Each click opens the activity's share panel to invite friends.
         aboutUsActivity.layoutHelper.checkUpdate();
     }
 

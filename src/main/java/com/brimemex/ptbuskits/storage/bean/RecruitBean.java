@@ -1,7 +1,6 @@
 package com.brimemex.ptbuskits.storage.bean;
 
 import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,10 +11,8 @@ import java.io.Serializable;
 public class RecruitBean implements Serializable {
 
 	@Expose
-	@SerializedName("name")
 	private String name;
 	@Expose
-	@SerializedName("type")
 	private String type;
 
 	public String getName() {

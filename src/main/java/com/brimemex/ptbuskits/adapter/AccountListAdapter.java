@@ -102,6 +102,9 @@ public class AccountListAdapter extends BaseAdapter {
         if (!StringUtil.isNullOrEmpty(accountE.getOption())) {
             holder.optionText.setVisibility(View.VISIBLE);
             holder.optionText.setText(accountE.getOption());
+        } else {
+            holder.optionText.setText("");
+            holder.optionText.setVisibility(View.GONE);
         }
         // A new listener is set on every bind, so the copy button acts on this position's account,
         // not the one a recycled row showed before.

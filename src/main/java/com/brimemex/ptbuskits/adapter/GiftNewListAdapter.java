@@ -93,14 +93,17 @@ public class GiftNewListAdapter extends BaseAdapter {
 
         if (StringUtil.isNullOrEmpty(dto.getGiftAvatar())) {
             holder.avatar.setVisibility(View.VISIBLE);
+            // The placeholder replaces the picture that a recycled row showed before.
+            ImageDisplayHelper.displayIcon(null, holder.avatar, context);
         } else {
             holder.avatar.setVisibility(View.VISIBLE);
             ImageDisplayHelper.displayIcon(dto.getGiftAvatar(), holder.avatar, context);
         }
 
-        // Without a game name, the gift name becomes the title and subNameText is not set.
+        // Without a game name, the gift name becomes the title and subNameText is cleared.
         if (dto.getGameName() == null) {
             holder.nameText.setText(dto.getGiftName());
+            holder.subNameText.setText("");
         } else {
             holder.nameText.setText(dto.getGameName());
             // Removes the game name and the 《 》 marks from the gift name. For example, "《Foo》

@@ -106,6 +106,8 @@ public class InviteListAdapter extends BaseAdapter {
 		if (!StringUtil.isNullOrEmpty(invite.getOption())) {
 			vh.optionText.setVisibility(View.VISIBLE);
 			vh.optionText.setText(invite.getOption());
+		} else {
+			vh.optionText.setVisibility(View.GONE);
 		}
 		// A new listener on every bind ties the button to the invite shown now, not to an earlier
 		// one.

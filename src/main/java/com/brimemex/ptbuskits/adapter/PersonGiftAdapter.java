@@ -125,6 +125,8 @@ public class PersonGiftAdapter extends BaseAdapter {
                     viewHolder.avatar, context);
         } else {
             viewHolder.avatar.setVisibility(View.VISIBLE);
+            // The placeholder replaces the picture that a recycled row showed before.
+            ImageDisplayHelper.displayIcon(null, viewHolder.avatar, context);
         }
         // An empty or null number hides its whole block. The copy listener is replaced only when
         // the block is shown, so a hidden block can keep the listener from an earlier position.

@@ -77,10 +77,10 @@ public class DataParseUtil {
 
 		} else {
 			final long HOURS = 24 * 60 * 60 * 1000;
-			// Days are whole 24-hour blocks counted from the epoch in UTC. So a different local
-			// date can still give 0, and that case falls back to hours or minutes.
-			int days = (int) (now.getTimeInMillis() / HOURS - date.getTime()
-					/ HOURS);
+			// Days are whole 24-hour blocks counted from the epoch in the device's local time
+			// zone. A result of 0 falls back to hours or minutes.
+			int days = (int) ((now.getTimeInMillis() + now.getTimeZone().getOffset(now.getTimeInMillis())) / HOURS
+					- (date.getTime() + now.getTimeZone().getOffset(date.getTime())) / HOURS);
 			if (days == 0) {
 				int hours = (int) ((now.getTimeInMillis() - date.getTime()) / (1000 * 60 * 60));
 				if (hours == 0) {

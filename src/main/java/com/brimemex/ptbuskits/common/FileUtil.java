@@ -130,7 +130,7 @@ public class FileUtil {
 				if (f.isFile()) {
 					moveFile(f.getAbsolutePath(), destDirFile.getAbsolutePath());
 				} else if (f.isDirectory()) {
-					moveDirectory(f.getAbsolutePath(), destDirFile.getAbsolutePath() + File.separator + f.getName());
+					moveDirectory(f.getAbsolutePath(), destDirFile.getAbsolutePath());
 				}
 			}
 

@@ -439,7 +439,9 @@ public class ExListView extends ExpandableListView implements AbsListView.OnScro
         if (this.listState == STATE_PULL) {
             // While pulling, the pinned header gets zero height and is marked hidden so it does
             // not cover the pull header.
-            headerView.layout(0, 0, headerWidth, 0);
+            if (headerView != null) {
+                headerView.layout(0, 0, headerWidth, 0);
+            }
             headerGroupState = GroupStateAdapter.STATE_HIDDEN;
             return;
         }
@@ -451,7 +453,7 @@ public class ExListView extends ExpandableListView implements AbsListView.OnScro
         int childPosition = ExpandableListView.getPackedPositionChild(pos);
 
         // 如果header已经下滚但不可见
-        int childState = adapter.getChildState(groupPosition, childPosition);
+        int childState = adapter != null ? adapter.getChildState(groupPosition, childPosition) : headerGroupState;
         // The header is laid out again only when the child state changes, not on every pass.
         if (headerView != null && adapter != null && childState != headerGroupState) {
             headerGroupState = childState;
@@ -514,7 +516,7 @@ public class ExListView extends ExpandableListView implements AbsListView.OnScro
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (headerVisible) {
+        if (headerVisible && headerView != null) {
             // Drawn after the rows so the pinned header sits on top. It is not a child, so it must
             // be drawn by hand here.
             drawChild(canvas, headerView, getDrawingTime());
@@ -638,11 +640,12 @@ public class ExListView extends ExpandableListView implements AbsListView.OnScro
      * 刷新成功后对刷新尾/头的处理
      */
     public void refreshComplete() {
-        // Which of the header or footer is reset depends on listState at call time. In any other
-        // state neither is reset, but refreshing is still cleared.
+        // The header is reset when listState is the pull state at call time. The footer is reset
+        // after a load-more or whenever a load is in progress. refreshing is always cleared.
         if (this.listState == STATE_PULL) {
             pullRefreshHeader.resetHeader();
-        } else if (this.listState == STATE_MORE_REFRESH) {
+        }
+        if (this.listState == STATE_MORE_REFRESH || (loadMoreFooter != null && loadMoreFooter.state == LoadMoreFooter.STATE_IDLE)) {
             loadMoreFooter.resetFooter();
         }
         refreshing = false;
@@ -654,7 +657,8 @@ public class ExListView extends ExpandableListView implements AbsListView.OnScro
     public void refreshFail() {
         if (this.listState == STATE_PULL) {
             pullRefreshHeader.resetHeader();
-        } else if (this.listState == STATE_MORE_REFRESH) {
+        }
+        if (this.listState == STATE_MORE_REFRESH || (loadMoreFooter != null && loadMoreFooter.state == LoadMoreFooter.STATE_IDLE)) {
             // The footer stays in STATE_FAILED, which blocks automatic load-more in onScroll.
             loadMoreFooter.showFailed();
         }

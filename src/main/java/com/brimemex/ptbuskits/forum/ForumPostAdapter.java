@@ -172,9 +172,11 @@ public class ForumPostAdapter extends BaseAdapter {
 			bholder.summary.setText(post.getSummary());
 			bholder.replyTime.setText(String.format(context.getResources().getString(R.string.forumlist_reply_time), new SimpleDateFormat("yyyy-MM-dd HH:mm")
 					.format(new Date(post.getLastPostTime() * 1000L))));
-			// Without an avatar URL the recycled view keeps whatever image it showed before.
+			// Without an avatar URL the recycled view shows the placeholder, not an earlier image.
 			if (!StringUtil.isNullOrEmpty(post.getPost_authoravatar())) {
 				ImageDisplayHelper.displayRoundedPhoto(post.getPost_authoravatar(), bholder.avatar, context);
+			} else {
+				ImageDisplayHelper.displayRoundedPhoto(null, bholder.avatar, context);
 			}
 			break;
 		}

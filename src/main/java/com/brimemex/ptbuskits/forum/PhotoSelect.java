@@ -168,13 +168,13 @@ public class PhotoSelect {
 			// Decodes at half the screen size, e.g. 1080x1920 asks for 540x960.
 			Bitmap bitmap = BitmapUtil.decodeFileToSize(path,
 					metrics.widthPixels / 2, metrics.heightPixels / 2);
-			// Only a rotated image with rename gets a new file; otherwise the source path is
+			// An image with rename gets a new file; otherwise the source path is
 			// overwritten.
 			if (rotation > 0) {
 				bitmap = BitmapUtil.rotateBitmap(rotation, bitmap);
-				if(rename){
-					path = newPhotoPath();
-				}
+			}
+			if(rename){
+				path = newPhotoPath();
 			}
 			BitmapUtil.saveAsPng(bitmap, path);
 			if (bitmap != null && !bitmap.isRecycled()) {

@@ -1,6 +1,8 @@
 package com.brimemex.ptbuskits.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -58,8 +61,8 @@ public class PublishPostTest extends StandInServerTestBase {
 		return Uri.fromFile(file);
 	}
 
-	/** Taps the add cell of the photo strip, picks the gallery and gets a picture back. */
-	static void addPhoto(Activity activity) throws Exception {
+	/** Taps the add cell of the photo strip, picks the gallery and gets the picked picture back. */
+	static void addPhoto(Activity activity, Uri picked) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with storage
 		GridView photos = activity.findViewById(R.id.reply_post_gridview);
 		photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
@@ -68,7 +71,7 @@ public class PublishPostTest extends StandInServerTestBase {
 		choices.performItemClick(null, 1, 1);
 		Intent pick = started(activity);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture()));
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 	}
 
 	private PublishPostActivity open() {
@@ -131,10 +134,21 @@ public class PublishPostTest extends StandInServerTestBase {
 	}
 
 	@Test
+	public void aGalleryPictureIsSentAsACopyAndTheGalleryKeepsItsOwn() throws Exception {
+		Robolectric.setupContentProvider(ReplyPostTest.MediaScanner.class, MediaStore.AUTHORITY);
+		String own = picture().getPath();
+		PublishPostActivity publish = open();
+		addPhoto(publish, MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("7").appendQueryParameter("file", own).build());
+		String sent = publish.photoSelect.getPhotoPaths().get(0);
+		assertNotEquals(own, sent);
+		assertTrue(new File(sent).exists());
+	}
+
+	@Test
 	public void postWithAPhotoIsInTheForum() throws Exception {
 		login("tester", "123456");
 		final PublishPostActivity publish = open();
-		addPhoto(publish);
+		addPhoto(publish, picture());
 		assertEquals(2, ((GridView) publish.findViewById(R.id.reply_post_gridview)).getAdapter().getCount());
 		send(publish, "晒卡", "新抽到的卡，晒一下");
 		waitFor(publish::isFinishing);

@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -37,7 +38,10 @@ import java.nio.file.StandardCopyOption;
 @Config(shadows = PublishPostTest.FocusedInput.class)
 public class ReplyPostTest extends StandInServerTestBase {
 
-	/** The media scanner of a device, which the platform asks about a camera file: hands the file back. */
+	/**
+	 * The media store of a device: the platform asks it about a camera file (it hands the file back),
+	 * the app asks it for the file of a gallery picture (named here in the picture's address).
+	 */
 	public static class MediaScanner extends ContentProvider {
 		@Override
 		public Bundle call(String method, String path, Bundle extras) {
@@ -47,7 +51,11 @@ public class ReplyPostTest extends StandInServerTestBase {
 		}
 
 		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor files = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			files.addRow(new Object[] {u.getQueryParameter("file")});
+			return files;
+		}
 		public String getType(Uri u) { return null; }
 		public Uri insert(Uri u, ContentValues v) { return null; }
 		public int delete(Uri u, String s, String[] a) { return 0; }
@@ -105,7 +113,7 @@ public class ReplyPostTest extends StandInServerTestBase {
 	@Test
 	public void replyWithACameraPhotoIsOnThePage() throws Exception {
 		final ReplyPostActivity reply = openFrom("5006");
-		PublishPostTest.addPhoto(reply);
+		PublishPostTest.addPhoto(reply, PublishPostTest.picture());
 		GridView photos = reply.findViewById(R.id.reply_post_gridview);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		photos.performItemClick(null, 1, 1); // the add cell, then the camera

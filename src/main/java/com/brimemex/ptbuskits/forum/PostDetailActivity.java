@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -535,6 +536,7 @@ public class PostDetailActivity extends BaseActivity {
 				ToastManager.getInstance(PostDetailActivity.this).makeToast(
 						result.getMsg(), false);
 				// 统一刷新
+				page = 1;
 				new CommentsTask(page, authorOnly, true).execute();
 			}
 		}
@@ -670,11 +672,17 @@ public class PostDetailActivity extends BaseActivity {
 
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message,
-				JsResult result) {
+				final JsResult result) {
 			AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
 			b.setTitle("对话框");
 			b.setMessage(message);
 			b.setPositiveButton("确定", new JsConfirmClickListener(this, result));
+			b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			});
 			b.create().show();
 			return true;
 		}
@@ -836,7 +844,7 @@ public class PostDetailActivity extends BaseActivity {
 						startActivity(new Intent(PostDetailActivity.this, LoginActivity.class));
 					}
 					
-				} else if (url1.contains("http://")) // 打开网址
+				} else if (url1.contains("http://") || url1.contains("https://")) // 打开网址
 				{
 					openBrowser(url1);
 				}

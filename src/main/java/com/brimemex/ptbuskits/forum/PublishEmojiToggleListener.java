@@ -18,7 +18,8 @@ class PublishEmojiToggleListener implements View.OnClickListener {
         if (this.activity.emotionGridView.getVisibility() == View.GONE) {
             this.activity.emotionGridView.setVisibility(View.VISIBLE);
             InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focused = this.activity.getCurrentFocus();
+            imm.hideSoftInputFromWindow((focused != null ? focused : v).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             this.activity.emotionGridView.setVisibility(View.GONE);
         }

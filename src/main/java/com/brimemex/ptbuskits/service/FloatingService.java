@@ -35,8 +35,8 @@ public class FloatingService extends Service {
   @Override
   public int onStartCommand(final Intent intent, int flags, int startId) {
     Log.e("FloatingService", "后台服务器用了START_STICKY属性。");
-    // firstRun guards only the refresh timer; the monitor and its windows are recreated on every
-    // start command.
+    // firstRun guards only the refresh timer; the monitor and its windows are created only when
+    // no monitor exists yet.
     if (firstRun) {
       System.out.println("开始访问网络的数据");
       scheduleRequests();
@@ -44,15 +44,17 @@ public class FloatingService extends Service {
     }
 
     // 启动浮动定时器
-    monitor = new FloatMonitoringForTheApp(this);
+    if (monitor == null) {
+      monitor = new FloatMonitoringForTheApp(this);
 
-    ServiceHandler handler = new ServiceHandler(this);
+      ServiceHandler handler = new ServiceHandler(this);
 
-    monitor.setHandler(handler);
+      monitor.setHandler(handler);
 
-    monitor.createWindows();
+      monitor.createWindows();
 
-    monitor.startTimer();
+      monitor.startTimer();
+    }
 
     return START_STICKY;
   }

@@ -71,7 +71,7 @@ public class CardItemBean implements Comparable {
         // fall back to hashCode, so unequal cards rarely compare as 0.
         int minus = this.recruit - anotherBean.getRecruit();
         if (minus == 0) {
-            minus = this.hashCode() - anotherBean.hashCode();
+            minus = Integer.compare(this.hashCode(), anotherBean.hashCode());
         }
         return minus;
     }

@@ -18,6 +18,9 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         ArticleBean articleBean = (ArticleBean) parent
                 .getAdapter().getItem(position);
+        if (articleBean == null) {
+            return;
+        }
         fragment.startActivity(ArticleWebViewActivity.createIntent(
                 fragment.context, articleBean.getArticle_url(), null, "\u8d44\u8baf", false));
     }

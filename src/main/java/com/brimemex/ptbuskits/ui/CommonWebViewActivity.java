@@ -99,9 +99,11 @@ public class CommonWebViewActivity extends BaseActivity {
             params.put("user_id", UserSession.getInstance(getApplicationContext()).loadUser().getUserId());
             params.put("token", UserSession.getInstance(getApplicationContext()).loadUser().getToken());
             String urlParams = buildQuery(params, ENCODING);
-            String newUrl = url.substring(0, url.indexOf("?")) + "?" + urlParams;
+            int queryStart = url.indexOf("?");
+            String baseUrl = queryStart >= 0 ? url.substring(0, queryStart) : url;
+            String newUrl = baseUrl + "?" + urlParams;
             webView.loadUrl(newUrl);
-            Log.d("AlderS", "reloadWeb url=" + url.substring(0, url.indexOf("?")));
+            Log.d("AlderS", "reloadWeb url=" + baseUrl);
         }
     }
 

@@ -131,6 +131,7 @@ public class GiftFragment extends BaseFragment {
                         .makeToast(
                                 getResources().getString(R.string.net_error_retry_tips),
                                 false);
+                de.greenrobot.event.EventBus.getDefault().post(new EventMessage<>(EventType.GIFT_FILTER_DISABLE, "0"));
                 handler.sendEmptyMessage(0);
                 return;
             }

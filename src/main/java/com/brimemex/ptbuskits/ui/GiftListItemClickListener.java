@@ -18,7 +18,7 @@ class GiftListItemClickListener implements AdapterView.OnItemClickListener {
         // The event is logged before the bounds check, so every click is counted.
         MobclickAgent.onEvent(fragment.context, "action_gift_list");
         // the list has a header, so item positions are shifted by one
-        if (fragment.adapter != null && fragment.adapter.getGifts() != null && fragment.adapter.getGifts().size() >= position - 1) {
+        if (fragment.adapter != null && fragment.adapter.getGifts() != null && position >= 1 && fragment.adapter.getGifts().size() > position - 1) {
             // Item index is position minus one because of the header; position 3 maps to list item
             // 2.
             final AllGiftBean allGiftBean = (AllGiftBean)fragment.adapter.getGifts().get(position-1);

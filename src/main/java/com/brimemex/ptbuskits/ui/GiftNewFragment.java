@@ -281,9 +281,11 @@ public class GiftNewFragment extends BaseFragment {
                 if (result.getCode() == 0) {
                     loadingHelper.showContent();
 
-                    bindHotGifts(result.getResult().getHotGiftList());
-                    bindHotGames(result.getResult().getHotGameList());
-                    bindCategories(result.getResult().getCategoryList());
+                    if (result.getResult() != null) {
+                        bindHotGifts(result.getResult().getHotGiftList());
+                        bindHotGames(result.getResult().getHotGameList());
+                        bindCategories(result.getResult().getCategoryList());
+                    }
 
                     // Only the first Android ad entry is used. A missing or empty list leaves the
                     // current advertisement and image as they were.

@@ -238,6 +238,8 @@ public class HomeFragment extends BaseFragment {
 					loadingHelper.showRetry(result.getMsg());
 				}
 				super.onPostExecute(result);
+			} else {
+				loadingHelper.showRetry();
 			}
 		}
 	}

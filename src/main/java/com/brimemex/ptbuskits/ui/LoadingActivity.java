@@ -81,4 +81,10 @@ public class LoadingActivity extends Activity {
 		startActivity(intent);
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(MSG_SWITCH);
+		super.onDestroy();
+	}
 }

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,13 @@ public class AppStartTest extends StandInServerTestBase {
 		assertTrue(!main.isFinishing());
 		pressBack(main);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void leavingTheSplashOpensNoScreenAfterIt() {
+		Activity splash = Robolectric.buildActivity(LoadingActivity.class).setup().pause().stop().destroy().get(); // back on the splash
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	private static Intent started(Intent intent, Class<?> activity) {

@@ -19,7 +19,8 @@ class ArticleListItemClickListener implements AdapterView.OnItemClickListener {
     MobclickAgent.onEvent(activity, "action_game_article");
     if (activity.adapter != null
         && activity.adapter.getArticles() != null
-        && activity.adapter.getArticles().size() >= (position - 1)) {
+        && position >= 1
+        && activity.adapter.getArticles().size() > (position - 1)) {
       // Adapter entries are offset by one from list positions: position 1 reads entry 0.
       ArticleBean item = (ArticleBean) activity.adapter.getArticles().get(position - 1);
 

@@ -29,6 +29,8 @@ class GameActWebViewClient extends BaseWebViewClient {
       }
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
+    } catch (IllegalArgumentException e) {
+      e.printStackTrace();
     }
     // If decoding succeeded, super receives the decoded URL.
     return super.shouldOverrideUrlLoading(view, url);

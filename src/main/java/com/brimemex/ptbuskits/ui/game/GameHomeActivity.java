@@ -184,6 +184,9 @@ public class GameHomeActivity extends BaseActivity  {
     private void readGameIdExtra() {
         if (getIntent() != null) {
             gameId = getIntent().getStringExtra("gameid");
+            if (gameId == null && getIntent().getSerializableExtra(GAME_BEAN_KEY) != null) {
+                readGameItemExtra();
+            }
         }
     }
 
@@ -264,9 +267,11 @@ public class GameHomeActivity extends BaseActivity  {
             // floatItem is built here for SaveFloatingTask: same id and name as gameItem, plus the
             // forum id, package name, service names and card url.
             floatItem = new FloatItemBean();
-            gameItem = new GameItemBean(home.getGameDetail().getId(), home.getGameDetail().getName());
-            floatItem.id = gameItem.game_id;
-            floatItem.name = gameItem.game_name;
+            if (home.getGameDetail() != null) {
+                gameItem = new GameItemBean(home.getGameDetail().getId(), home.getGameDetail().getName());
+            }
+            floatItem.id = gameItem == null ? gameId : gameItem.game_id;
+            floatItem.name = gameItem == null ? gameName : gameItem.game_name;
             floatItem.fid = fid;
             floatItem.packagename = homeInfo.getPackageName();
             floatItem.service = "";

@@ -21,7 +21,7 @@ class CategoryGiftItemClickListener implements AdapterView.OnItemClickListener {
         MobclickAgent.onEvent(fragment.context, "action_gift_giftinfo");
         // The clicked position is one ahead of the list index, so position 1 reads element 0.
         if (fragment.adapter != null && fragment.adapter.getGifts() != null
-                && fragment.adapter.getGifts().size() >= position - 1) {
+                && fragment.adapter.getGifts().size() > position - 1) {
             GiftBean bean = (GiftBean) fragment.adapter.getGifts()
                     .get(position - 1);
             fragment.startActivity(GiftDetailActivity.newIntent(

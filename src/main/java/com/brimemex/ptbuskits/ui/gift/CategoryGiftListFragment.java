@@ -172,9 +172,9 @@ public class CategoryGiftListFragment extends BaseFragment {
                     if (result.getResult().getGiftList().size() > 0) {
                         adapter.addGifts(result.getResult().getGiftList());
                         listView.setVisibility(View.VISIBLE);
-                    } else {
-                        // An empty page shows the retry view with the server message, even when
-                        // earlier rows are already listed.
+                    } else if (adapter.getCount() == 0) {
+                        // An empty page shows the retry view with the server message only when
+                        // no rows are listed yet.
                         loadingHelper.showRetry(result.getMsg());
                     }
                 } else {

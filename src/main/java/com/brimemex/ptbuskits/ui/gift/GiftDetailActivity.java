@@ -223,6 +223,10 @@ public class GiftDetailActivity extends ParentActivity {
 		super.onResume();
 		// Reloads on every resume, so state changed elsewhere, for example by logging in, is
 		// picked up. This task is not kept in detailTask, so startDetailTask does not cancel it.
+		UserInfo user = UserSession.getInstance(this).loadUser();
+		userId = user.getUserId();
+		token = user.getToken();
+		userName = user.getUserName();
 		new GiftDetailTask(userId, token, true).parallelExecute();
 	}
 

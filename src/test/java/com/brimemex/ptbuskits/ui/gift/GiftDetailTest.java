@@ -14,6 +14,7 @@ import com.brimemex.ptbuskits.ui.register.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -74,11 +75,19 @@ public class GiftDetailTest extends StandInServerTestBase {
 	}
 
 	@Test
-	public void reserveAsksForLoginWhenLoggedOut() throws Exception {
-		GiftDetailActivity detail = open("302");
-		detail.findViewById(R.id.gift_state_btn_reserve).performClick();
+	public void reserveAsksForLoginWhenLoggedOutAndTheUsersStateShowsOnReturn() throws Exception {
+		ActivityController<GiftDetailActivity> page = Robolectric.buildActivity(GiftDetailActivity.class,
+				GiftDetailActivity.newIntent(context, "302")).setup();
+		GiftDetailActivity detail = page.get();
+		waitFor(() -> detail.giftDetail != null);
+		TextView reserve = detail.findViewById(R.id.gift_state_btn_reserve);
+		reserve.performClick();
 		assertEquals(detail.getString(R.string.login_to_retry), ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), started(detail).getComponent().getClassName());
+		page.pause();
+		login("kaze", "abcdef"); // kaze has reserved this gift
+		page.resume();
+		waitFor(() -> detail.getString(R.string.gift_detail_has_reserved).equals(reserve.getText().toString()));
 	}
 
 	@Test

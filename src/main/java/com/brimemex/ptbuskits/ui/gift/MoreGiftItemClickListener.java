@@ -23,7 +23,7 @@ class MoreGiftItemClickListener implements AdapterView.OnItemClickListener {
         MobclickAgent.onEvent(activity.context, "action_gift_giftinfo");
         // The clicked position is one ahead of the list index, so position 1 reads element 0.
         if (activity.adapter != null && activity.adapter.getGifts() != null
-                && activity.adapter.getGifts().size() >= position - 1) {
+                && activity.adapter.getGifts().size() > position - 1) {
             GiftBean bean = (GiftBean) activity.adapter.getGifts().get(position - 1);
             activity.startActivity(GiftDetailActivity.newIntent(activity,
                     bean.getGiftId()));

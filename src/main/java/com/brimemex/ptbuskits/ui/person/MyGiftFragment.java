@@ -214,11 +214,11 @@ public class MyGiftFragment extends BaseFragment {
 						giftAdapter.clear();
 					}
 					lastId = result.getResult().last_id;
-					// An empty page shows the retry view with the server message.
+					// An empty page shows the retry view with the server message only when no gifts are listed.
 					if (result.getResult().getPersonGiftBeanList().size() > 0) {
 						giftAdapter.addItems(result.getResult().getPersonGiftBeanList());
 						listView.setVisibility(View.VISIBLE);
-					} else {
+					} else if (giftAdapter.getCount() == 0) {
 						loadingHelper.showRetry(result.getMsg());
 					}
 				} else {

@@ -169,7 +169,7 @@ public class PersonNoticeListActivity extends BaseActivity {
                 if (StringUtil.isNullOrEmpty(lastId)) {
                     adapter.clear();
                 }
-                if (result.getCode() == SUCCESS_CODE) {
+                if (result.getCode() == SUCCESS_CODE && result.getResult() != null) {
                     loadingHelper.showContent();
                     // Storing the server's last_id makes the next load continue after this page
                     // instead of starting over.
@@ -180,7 +180,7 @@ public class PersonNoticeListActivity extends BaseActivity {
                         adapter.addNotices(result.getResult().noticelist);
                         emptyImage.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (adapter.getCount() == 0) {
                         emptyImage.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                     }

@@ -205,8 +205,8 @@ public class PersonPostsListActivity extends BaseActivity  {
                         adapter.addPosts(result.getResult().getPostsList());
                         emptyImage.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                    } else {
-                        // An empty page shows the empty image and hides the list.
+                    } else if (adapter.getCount() == 0) {
+                        // An empty page with no posts already loaded shows the empty image and hides the list.
                         emptyImage.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                     }

@@ -244,10 +244,14 @@ public class PersonSettingActivity extends BaseFragmentActivity {
                     // url
                     final String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = this.getContentResolver().query(uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    selectedPhotoPath = cursor.getString(columnIndex);
-                    cursor.close();
+                    selectedPhotoPath = null;
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            selectedPhotoPath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
                 }
 
                 // The upload starts only once a path is known. The true argument shows the

@@ -217,8 +217,12 @@ public class AccountListFragment extends BaseFragment {
                 listView.onRefreshComplete();
             }
 
-            // A null result comes from a swallowed exception. The views are left as they are.
+            // A null result comes from a swallowed exception. A first-page load shows the retry
+            // view; a failed next page leaves the list as it is.
             if (result == null) {
+                if (!isRefresh) {
+                    loadingHelper.showRetry();
+                }
                 return;
             }
 
@@ -245,10 +249,12 @@ public class AccountListFragment extends BaseFragment {
                             emptyImage.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                         } else {
-                            // An empty page shows the empty image. Setting both counters to 1
+                            // An empty first page shows the empty image. Setting both counters to 1
                             // makes currentPage equal totalPages.
-                            emptyImage.setVisibility(View.VISIBLE);
-                            listView.setVisibility(View.GONE);
+                            if (!isRefresh) {
+                                emptyImage.setVisibility(View.VISIBLE);
+                                listView.setVisibility(View.GONE);
+                            }
                             currentPage = 1;
                             totalPages = 1;
                         }

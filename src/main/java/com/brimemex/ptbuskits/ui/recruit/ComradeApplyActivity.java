@@ -267,6 +267,10 @@ public class ComradeApplyActivity extends BaseActivity {
         protected void handleResult(Result<List<String>> result) {
             super.onPostExecute(result);
 
+            if (result == null) {
+                return;
+            }
+
             switch (result.getCode()) {
                 case 0:
                     showToast(result.getMsg());

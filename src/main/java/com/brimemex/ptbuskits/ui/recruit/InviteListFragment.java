@@ -167,6 +167,9 @@ public class InviteListFragment extends BaseFragment {
                 listView.onRefreshComplete();
             }
             if (result == null) {
+                if (!refresh) {
+                    loadingHelper.showRetry();
+                }
                 return;
             }
             switch (result.getCode()) {
@@ -194,8 +197,11 @@ public class InviteListFragment extends BaseFragment {
                             emptyImage.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                         } else {
-                            emptyImage.setVisibility(View.VISIBLE);
-                            listView.setVisibility(View.GONE);
+                            // An empty next page leaves the invites already listed on screen.
+                            if (!refresh) {
+                                emptyImage.setVisibility(View.VISIBLE);
+                                listView.setVisibility(View.GONE);
+                            }
                             currentPage = INITIAL_PAGE + 1;
                             totalPages = INITIAL_PAGE + 1;
                         }

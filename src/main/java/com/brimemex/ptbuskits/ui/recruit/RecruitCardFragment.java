@@ -113,7 +113,7 @@ public class RecruitCardFragment extends BaseFragment {
 
     /**
      * Fetches on a worker thread and applies on the UI thread. A store exception becomes a null
-     * result, and a null result changes no view or list.
+     * result, and a null result changes no list, shows retry and closes the refresh header.
      */
     class CardLoadTask extends
             AsyncTask<Void, Void, com.brimemex.ptbuskits.network.Result<RecruitCardInfo>> {
@@ -183,8 +183,8 @@ public class RecruitCardFragment extends BaseFragment {
                                 serverList.clear();
                                 serverList.addAll(resultInfo.getServerList());
                             }
-                            // refreshing is cleared only on this path. After any other outcome the
-                            // next load closes the header in onPreExecute.
+                            // refreshing is cleared only on this path and on a null result. After
+                            // any other outcome the next load closes the header in onPreExecute.
                             if(refreshing) {
                                 refreshGrid.onRefreshComplete();
                             }
@@ -197,6 +197,12 @@ public class RecruitCardFragment extends BaseFragment {
                         loadingHelper.showRetry(result.getMsg());
                         break;
                 }
+            } else {
+                loadingHelper.showRetry();
+                if(refreshing) {
+                    refreshGrid.onRefreshComplete();
+                }
+                refreshing = false;
             }
         }
     }

@@ -116,7 +116,7 @@ public class GameRefreshListView extends ListView implements OnScrollListener {
 		pulling = false;
 		if (pullAttached && firstVisibleItem == 0) {
 			pulling = true;
-			refreshMode = MODE_TOP_PULL;
+			if (!loadingMore || refreshMode != MODE_MORE) refreshMode = MODE_TOP_PULL;
 		} else if (moreAttached && !noMore && !loadingMore && footer.state != LoadMoreFooter.STATE_FAILED
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
 			// Load-more starts from scrolling alone. It is skipped while a load runs, while the

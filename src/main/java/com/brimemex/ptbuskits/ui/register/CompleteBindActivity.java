@@ -268,6 +268,11 @@ public class CompleteBindActivity extends BaseActivity implements Marker {
          */
         protected void onBindResult(Result<UserInfo> mResultBase) {
             super.onPostExecute(mResultBase);
+            if (mResultBase == null) {
+                ToastManager.getInstance(CompleteBindActivity.this).makeToast(
+                        getString(R.string.net_error_retry_tips), false);
+                return;
+            }
             switch (mResultBase.getCode()) {
                 case 0:
                     UserSession.getInstance(CompleteBindActivity.this)

@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 				// 关闭SSO授权
 				plat.SSOSetting(true);
 				// The loading view is cleared by MSG_CANCELLED, by MSG_ERROR, or by
-				// handleThirdLoginResult when it gets a non-null result.
+				// handleThirdLoginResult when the login task finishes.
 				loadingHelper.showLoading();
 				// The answer comes back through this activity's onComplete, onError or onCancel.
 				plat.showUser(null);
@@ -625,9 +625,13 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		protected void handleThirdLoginResult(Result<UserInfo> result) {
 			super.onPostExecute(result);
 
-			// A null result skips every branch, including the one that hides the loading view.
+			// The loading view is hidden for every result. A null result shows the network error
+			// toast and skips every branch below.
+			loadingHelper.showContent();
+			if (result == null) {
+				ToastManager.getInstance(LoginActivity.this).makeToast(getString(R.string.net_error_retry_tips), false);
+			}
 			if (result != null) {
-				loadingHelper.showContent();
 				switch (result.getCode()) {
 				case 0:
 					MobclickAgent.onEvent(LoginActivity.this, "action_sina_login_success");

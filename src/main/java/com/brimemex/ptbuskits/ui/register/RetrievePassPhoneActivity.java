@@ -216,7 +216,7 @@ public class RetrievePassPhoneActivity extends BaseActivity implements Marker {
     // 验证输入框是否有内容
     final boolean validateIdCode(String idcode) {
         boolean result = false;
-        int ret = InputValidator.checkIdCode(idcode, idcode);
+        int ret = InputValidator.checkIdCode(idcode, verifyCode);
         switch (ret) {
             case 0:
                 ToastManager.getInstance(this).makeToast(getString(R.string.register_idcode_empty), false);

@@ -62,7 +62,7 @@ public class RetrievePassTypeActivity extends BaseActivity implements Marker {
             mailButton.setBackgroundResource(R.drawable.login_btn_background);
             mailButton.setOnClickListener(new MailTypeListener(this, extras));
         }
-        if (extras.containsKey(RetrievePassPreActivity.BAND_PHONE)) {
+        if (extras != null && extras.containsKey(RetrievePassPreActivity.BAND_PHONE)) {
             phoneButton.setEnabled(true);
             phoneButton.setTextColor(this.getResources().getColor(R.color.color_white));
             phoneButton.setBackgroundResource(R.drawable.login_btn_background);

@@ -33,7 +33,7 @@ public class HeadViewPager extends ViewPager {
             downX = ev.getRawX();
             downY = ev.getRawY();
             if (scrollListener != null) {
-                // Auto-scroll pauses while a finger is down and resumes on ACTION_UP.
+                // Auto-scroll pauses while a finger is down and resumes on ACTION_UP or ACTION_CANCEL.
                 scrollListener.onAutoScroll(false);
             }
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
@@ -48,7 +48,8 @@ public class HeadViewPager extends ViewPager {
                 isDragging = true;
             } else
                 return false;
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP
+                || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             // The drag state resets only here.
             isDragging = false;
             if (scrollListener != null) {

@@ -169,7 +169,7 @@ public class SearchGiftListActivity extends ParentActivity {
 					if (result.getResult().getAllGiftBeanList().size() > 0) {
 						adapter.addGifts(result.getResult().getAllGiftBeanList());
 						giftListView.setVisibility(View.VISIBLE);
-					} else {
+					} else if (adapter.getCount() == 0) {
 						loadingHelper.showRetry(result.getMsg());
 					}
 				} else {

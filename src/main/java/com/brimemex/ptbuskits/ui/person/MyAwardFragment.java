@@ -209,11 +209,11 @@ public class MyAwardFragment extends BaseFragment {
 						adapter.clear();
 					}
 					lastId = result.getResult().getLastId();
-					// An empty page shows the retry view with the server message.
+					// An empty page shows the retry view with the server message only when no awards are listed.
 					if (result.getResult().getAwardList().size() > 0) {
 						adapter.addAwards(result.getResult().getAwardList());
 						listView.setVisibility(View.VISIBLE);
-					} else {
+					} else if (adapter.getCount() == 0) {
 						loadingHelper.showRetry(result.getMsg());
 					}
 				} else {

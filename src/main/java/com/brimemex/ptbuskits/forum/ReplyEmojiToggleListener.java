@@ -18,7 +18,8 @@ class ReplyEmojiToggleListener implements View.OnClickListener {
         if (activity.emotionGridView.getVisibility() == View.GONE) {
             activity.emotionGridView.setVisibility(View.VISIBLE);
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focused = activity.getCurrentFocus();
+            imm.hideSoftInputFromWindow((focused != null ? focused : v).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             activity.emotionGridView.setVisibility(View.GONE);
         }

@@ -329,7 +329,7 @@ public class PostDetailActivity extends BaseActivity {
 		return item;
 	}
 
-	private static final int MSG_DELAYED_UPDATE = 100;
+	static final int MSG_DELAYED_UPDATE = 100;
 
 	private class LikeTask extends AsyncTask<Integer, Void, Result> {
 		private ProgressDialog progressDialog;

@@ -14,7 +14,7 @@ class PostDetailHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 100:
+            case PostDetailActivity.MSG_DELAYED_UPDATE:
                 activity.webView.pageDown(true);
                 break;
         }

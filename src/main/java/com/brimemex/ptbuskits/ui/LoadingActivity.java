@@ -38,7 +38,7 @@ public class LoadingActivity extends Activity {
 	 */
 	private Handler handler = new LoadingActivityHandler(this);
 
-	private static final int MSG_SWITCH = 1;
+	static final int MSG_SWITCH = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ class LoadingActivityHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case LoadingActivity.MSG_SWITCH:
                 activity.goToMain();
                 break;
         }

@@ -92,7 +92,7 @@ public class RecruitFriendActivity extends BaseActivity {
     String lastId = "";
     boolean loadMore = false;
     private boolean loading = false;
-    private static final int MSG_REFRESH_DONE = 1;
+    static final int MSG_REFRESH_DONE = 1;
     // 服务器最后刷新时间
     String lastUpdateTime;
     /**

@@ -14,7 +14,7 @@ class RecruitFriendHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Sent when there are no more pages. It acts only if the header is still refreshing.
-            case 1:
+            case RecruitFriendActivity.MSG_REFRESH_DONE:
                 if (owner.listView.isRefreshing()) {
                     owner.bottomRefresh.clearAnimation();
                     owner.listView.onRefreshComplete();

@@ -176,7 +176,7 @@ public class ForumListActivity extends BaseActivity {
 		
 		private void setupRefreshList(){	
 			refreshList.setMode(Mode.BOTH);
-			refreshList.setOnRefreshListener(new PullRefreshListener2(this));
+			refreshList.setOnRefreshListener(new ForumListRefreshListener(this));
 		}
 		
 		private void setupLoading() {

@@ -4,11 +4,11 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class ForumListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final ForumListActivity activity;
 
-	PullRefreshListener2(ForumListActivity a) {
+	ForumListRefreshListener(ForumListActivity a) {
 		activity = a;
 	}
 

@@ -105,7 +105,7 @@ public class PersonGiftAdapter extends BaseAdapter {
             viewHolder.passwordLayout = (RelativeLayout) convertView
                     .findViewById(R.id.person_gift_password_layout);
             viewHolder.background = (RelativeLayout) convertView.findViewById(R.id.item_person_gift_bg);
-            viewHolder.divider = (View) convertView.findViewById(R.id.divider_line);
+            viewHolder.divider = convertView.findViewById(R.id.divider_line);
             // The holder is stored on the row so that recycled rows skip the findViewById lookups.
             convertView.setTag(viewHolder);
         } else {

@@ -139,9 +139,7 @@ public class InviteApplyActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            Result<InviteHeadInfo> result = null;
-            result = fetchInfo(params);
-            return result;
+            return fetchInfo(params);
         }
 
         /**

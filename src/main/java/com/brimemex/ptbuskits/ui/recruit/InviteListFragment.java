@@ -133,9 +133,7 @@ public class InviteListFragment extends BaseFragment {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            Result<InviteItemInfo> result = null;
-            result = fetch(params);
-            return result;
+            return fetch(params);
         }
 
         protected Result<InviteItemInfo> fetch(Object... params) {

@@ -103,7 +103,6 @@ public class AccountListAdapter extends BaseAdapter {
             holder.optionText.setVisibility(View.VISIBLE);
             holder.optionText.setText(accountE.getOption());
         } else {
-            holder.optionText.setText("");
             holder.optionText.setVisibility(View.GONE);
         }
         // A new listener is set on every bind, so the copy button acts on this position's account,

@@ -630,8 +630,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 			loadingHelper.showContent();
 			if (result == null) {
 				ToastManager.getInstance(LoginActivity.this).makeToast(getString(R.string.net_error_retry_tips), false);
-			}
-			if (result != null) {
+			} else {
 				switch (result.getCode()) {
 				case 0:
 					MobclickAgent.onEvent(LoginActivity.this, "action_sina_login_success");

@@ -579,7 +579,7 @@ public class StandInServer implements HttpHandler {
 		idCodes.put(phone, code);
 		System.out.println("[stand-in server] id code for " + phone + ": " + code);
 		say("验证码已发送");
-		return obj("code", code);
+		return new JsonObject();
 	}
 
 	JsonElement getRegisterRequest(Req r) {

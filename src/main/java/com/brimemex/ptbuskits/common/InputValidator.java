@@ -71,11 +71,9 @@ public class InputValidator {
 		return checkPassword(password);
 	}
 
-	public static int checkIdCode(String typed, String expected) {
-		if (typed.length() == 0) {
-			return 0;
-		}
-		return typed.equals(expected) ? 1 : 2;
+	/** 0 when nothing is typed, else 1: the server checks the code itself when it is sent. */
+	public static int checkIdCode(String typed) {
+		return typed.length() == 0 ? 0 : 1;
 	}
 
 	/** Digits that all rise or all fall by one, such as 123456 or 987654. */

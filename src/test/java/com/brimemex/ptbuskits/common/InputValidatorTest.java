@@ -28,8 +28,7 @@ public class InputValidatorTest {
 		assertEquals(0, InputValidator.checkPhone(""));
 		assertEquals(2, InputValidator.checkPhone("12345"));
 		assertEquals(1, InputValidator.checkPhone("13800138000"));
-		assertEquals(0, InputValidator.checkIdCode("", "1234"));
-		assertEquals(2, InputValidator.checkIdCode("1235", "1234"));
-		assertEquals(1, InputValidator.checkIdCode("1234", "1234"));
+		assertEquals(0, InputValidator.checkIdCode(""));
+		assertEquals(1, InputValidator.checkIdCode("1235"));
 	}
 }

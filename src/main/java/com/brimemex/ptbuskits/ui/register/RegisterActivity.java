@@ -67,7 +67,6 @@ public class RegisterActivity extends BaseActivity implements
 	private String name;
 	private String password;
 	private String idCode;
-	private String sentCode;
 	private int nameResult = 0;
 	private int passResult = 0;
 	private int phoneResult = 0;
@@ -227,16 +226,13 @@ public class RegisterActivity extends BaseActivity implements
 	// 验证验证码
 	private boolean validateIdCode() {
 		idCode = InputValidator.getText(idCodeEdit);
-		idCodeResult = InputValidator.checkIdCode(idCode, sentCode);
+		idCodeResult = InputValidator.checkIdCode(idCode);
 
 		switch (idCodeResult) {
 		case 1:
 			return true;
 		case 0:
 			showToast(R.string.register_idcode_empty);
-			break;
-		case 2:
-			showToast(R.string.register_idcode_error);
 			break;
 		default:
 			break;
@@ -396,8 +392,6 @@ public class RegisterActivity extends BaseActivity implements
 
 			switch (result.getCode()) {
 			case 0:
-				JsonObject json = result.getResult();
-				sentCode = json.get("code").getAsString();
 				sendIdCodeButton.setEnabled(false);
 				sendIdCodeButton.setTextColor(getResources().getColor(
 						R.color.color_gray));

@@ -34,7 +34,6 @@ public class RetrievePassPhoneActivity extends BaseActivity implements Marker {
 
     Context context;
 
-    private String verifyCode;
 
     private String username;
 
@@ -141,7 +140,6 @@ public class RetrievePassPhoneActivity extends BaseActivity implements Marker {
                 case 0:
                     sentLayout.setVisibility(View.VISIBLE);
                     ToastManager.getInstance(RetrievePassPhoneActivity.this).makeToast(result.getMsg(), false);
-                    verifyCode = result.getResult().get("code").getAsString();
                     nextButton.setEnabled(true);
                     sendMsgButton.setEnabled(false);
                     sendMsgButton.setBackgroundColor(getResources().getColor(R.color.color_gray));
@@ -216,13 +214,10 @@ public class RetrievePassPhoneActivity extends BaseActivity implements Marker {
     // 验证输入框是否有内容
     final boolean validateIdCode(String idcode) {
         boolean result = false;
-        int ret = InputValidator.checkIdCode(idcode, verifyCode);
+        int ret = InputValidator.checkIdCode(idcode);
         switch (ret) {
             case 0:
                 ToastManager.getInstance(this).makeToast(getString(R.string.register_idcode_empty), false);
-                break;
-            case 2:
-                ToastManager.getInstance(this).makeToast(getString(R.string.register_idcode_error), false);
                 break;
             case 1:
                 result = true;

@@ -45,7 +45,7 @@ public class AccountServerTest extends StandInServerTestBase {
 		PTBusRequest request = new PTBusRequest(context);
 		Result<JsonObject> sent = ask(request.getIdCodeRequest("0", "13912345678"));
 		String code = server.idCode("13912345678");
-		assertEquals(code, sent.getResult().get("code").getAsString());
+		assertFalse(sent.getResult().has("code"));
 
 		String wrongCode = code.equals("000000") ? "111111" : "000000";
 		assertEquals(3011, ask(request.getRegisterRequest("1", "13912345678", wrongCode, "newbie", "secret1", "", "")).getCode());

@@ -81,7 +81,8 @@ public class RegisterTest extends StandInServerTestBase {
 		click(register, R.id.button_register_send_idcode);
 		waitFor(() -> server.idCode("13912340001") != null && !register.findViewById(R.id.button_register_send_idcode).isEnabled());
 		String wrong = server.idCode("13912340001").equals("000000") ? "111111" : "000000";
-		assertEquals("验证码错误", register(register, "13912340001", "newbie", "secret1", wrong));
+		register(register, "13912340001", "newbie", "secret1", wrong);
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(register.isFinishing());
 
 		type(register, R.id.edit_register_phone, "13800000001");

@@ -466,16 +466,17 @@ public class PersonCenterFragment extends BaseFragment {
                         userInfo.setIsNewAward(info.getIsHaveNewAward());
                         // The stored user is saved before the header is redrawn. updateLoginState
                         // reloads the user from the session, so the new sign-in flag and level are
-                        // shown.
-                        UserSession.getInstance(PersonCenterFragment.this
-                                .getActivity()).saveUser(userInfo);
-                        updateLoginState(userSession.isLoggedIn());
+                        // shown. A screen the user has left keeps the data and redraws nothing.
+                        UserSession.getInstance(context).saveUser(userInfo);
+                        if (isAdded()) {
+                            updateLoginState(userSession.isLoggedIn());
+                        }
                         break;
                     // Any non-zero code shows the server's message as a toast and leaves the
                     // stored user unchanged.
                     default:
                         ToastManager toastManager = ToastManager
-                                .getInstance(PersonCenterFragment.this.getActivity());
+                                .getInstance(context);
                         toastManager.makeToast(result.getMsg(), false);
                         break;
                 }
@@ -556,7 +557,7 @@ public class PersonCenterFragment extends BaseFragment {
                             // rather than adding to them.
                             subGameAdapter.clear();
                             subGameAdapter.addItems(result.getResult().getSubGameList());
-                            gameInfoText.setText(getString(R.string.person_sub_games));
+                            gameInfoText.setText(R.string.person_sub_games);
                             gameInfoText.setVisibility(View.VISIBLE);
                             verticalLine.setVisibility(View.VISIBLE);
                             gameGrid.setVisibility(View.VISIBLE);
@@ -630,7 +631,7 @@ public class PersonCenterFragment extends BaseFragment {
                                 .getSubGameList().size() > 0) {
                             subGameAdapter.clear();
                             subGameAdapter.addItems(result.getResult().getSubGameList());
-                            gameInfoText.setText(getString(R.string.person_remind_games));
+                            gameInfoText.setText(R.string.person_remind_games);
                             gameInfoText.setVisibility(View.VISIBLE);
                             verticalLine.setVisibility(View.VISIBLE);
                             gameGrid.setVisibility(View.VISIBLE);

@@ -3,14 +3,17 @@ package com.brimemex.ptbuskits.ui.person;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.common.UserSession;
+import com.brimemex.ptbuskits.storage.info.UserInfo;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.MainTabActivity;
 import com.brimemex.ptbuskits.ui.game.GameHomeActivity;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -119,6 +123,25 @@ public class PersonCenterTest extends StandInServerTestBase {
 		assertTrue(new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("签到成功"));
 		pull((PullToRefreshScrollView) activity.findViewById(R.id.person_center_scroll), false);
 		waitFor(() -> context.getString(R.string.already_sign_in).equals(text(activity, R.id.sign_in_btn)));
+	}
+
+	/** The answers come after the user has left: the server holds them until the screen is gone. */
+	@Test
+	public void answersArrivingAfterTheUserLeftAreKept() throws Exception {
+		UserInfo kaze = login("kaze", "abcdef");
+		kaze.setLevel("");
+		UserSession.getInstance(context).saveUser(kaze);
+		ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+		View tab;
+		synchronized (server) {
+			controller.get().findViewById(R.id.person_btn).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			tab = controller.get().findViewById(R.id.person_center_scroll);
+			controller.pause().stop().destroy();
+		}
+		final GridView grid = tab.findViewById(R.id.game_grid);
+		waitFor(() -> grid.getAdapter().getCount() > 0 && "5".equals(UserSession.getInstance(context).loadUser().getLevel()));
+		assertEquals(context.getString(R.string.person_sub_games), text(tab, R.id.game_info_text));
 	}
 
 	@Test

@@ -84,6 +84,8 @@ public class GameGiftAdapter extends BaseAdapter {
             holder.leftProgress = (ProgressBar)convertView.findViewById(R.id.gift_left_progress);
             
             holder.leftLayout = (LinearLayout)convertView.findViewById(R.id.gift_left_layout);
+            holder.iosIcon = (ImageView)convertView.findViewById(R.id.game_gift_item_ios);
+            holder.androidIcon = (ImageView)convertView.findViewById(R.id.game_gift_item_android);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -2,21 +2,31 @@ package com.brimemex.ptbuskits.ui.gift;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.adapter.GameGiftAdapter;
+import com.brimemex.ptbuskits.storage.bean.GameGiftBean;
 import com.brimemex.ptbuskits.storage.bean.CategoryGiftBean;
 import com.brimemex.ptbuskits.storage.store.GiftStore;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
 import com.brimemex.ptbuskits.widget.SlidingTabLayout;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
 
 /** The paged gift lists: category tabs, guess list, a game's gifts, more gifts of a game. */
 public class GiftListsTest extends StandInServerTestBase {
@@ -29,6 +39,16 @@ public class GiftListsTest extends StandInServerTestBase {
 		card.setData(data);
 		card.findViewById(R.id.layout_more).performClick();
 		return home;
+	}
+
+	@Test
+	public void aGamesGiftRowMarksItsPlatforms() {
+		GameGiftAdapter adapter = new GameGiftAdapter(context);
+		adapter.addGifts(Collections.singletonList(new Gson().fromJson(
+				"{'gift_name':'新手礼包','gift_type':'ios','gift_state':'2'}", GameGiftBean.class)));
+		View row = adapter.getView(0, null, new FrameLayout(context));
+		assertTrue(shown(row.findViewById(R.id.game_gift_item_ios)));
+		assertFalse(shown(row.findViewById(R.id.game_gift_item_android)));
 	}
 
 	@Test

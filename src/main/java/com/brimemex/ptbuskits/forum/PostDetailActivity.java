@@ -68,19 +68,18 @@ public class PostDetailActivity extends BaseActivity {
 	public static final int RESULT_REPLY_CHANGED = 12;
 	public static final String REPLY_NUM_KEY = "replyNum";
 	Context activityContext;
-	private static final String EXTRA_POST = "post";
 	private static final String EXTRA_POST_PID = "post_pid";
 	public static String appUrlScheme = "kdjn://";// 客户端协议
 
 	public static Intent createIntent(Context context, MyPostsBean post) {
 		Intent intent = new Intent(context, PostDetailActivity.class);
-		intent.putExtra(EXTRA_POST, post);
+		intent.putExtra(EXTRA_POST_PID, post.tid);
 		return intent;
 	}
 
 	public static Intent createIntentForPost(Context context, PostBean post) {
 		Intent intent = new Intent(context, PostDetailActivity.class);
-		intent.putExtra(EXTRA_POST, post);
+		intent.putExtra(EXTRA_POST_PID, post.getId());
 		return intent;
 	}
 

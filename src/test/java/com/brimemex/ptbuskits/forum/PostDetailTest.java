@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.brimemex.ptbuskits.R;
 import com.brimemex.ptbuskits.forum.bean.CommentBean;
+import com.brimemex.ptbuskits.forum.bean.PostBean;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.FullImageActivity;
 import com.brimemex.ptbuskits.ui.register.LoginActivity;
@@ -48,8 +49,12 @@ public class PostDetailTest extends StandInServerTestBase {
 	private PostDetailActivity detail;
 
 	private PostDetailActivity open(String tid) throws Exception {
+		return open(PostDetailActivity.createIntentForPostId(context, tid));
+	}
+
+	private PostDetailActivity open(Intent intent) throws Exception {
 		ScriptRecordingWebView.scripts.setLength(0);
-		detail = Robolectric.buildActivity(PostDetailActivity.class, PostDetailActivity.createIntentForPostId(context, tid)).setup().get();
+		detail = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
 		waitFor(() -> !detail.requesting);
 		return detail;
 	}
@@ -90,6 +95,14 @@ public class PostDetailTest extends StandInServerTestBase {
 		detail.findViewById(R.id.text_top_title).performClick();
 		waitFor(() -> !detail.requesting);
 		assertTrue(page().contains("先做主线拿资源。"));
+	}
+
+	@Test
+	public void aPostOfAListOpensItsFloors() throws Exception {
+		PostBean post = new PostBean();
+		post.setId("5004");
+		open(PostDetailActivity.createIntentForPost(context, post));
+		assertTrue(page().contains("<h1 class='mainTit'>新人求带，有什么要注意的？</h1>"));
 	}
 
 	@Test

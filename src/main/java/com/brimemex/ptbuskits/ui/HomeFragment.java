@@ -125,6 +125,7 @@ public class HomeFragment extends BaseFragment {
 
 		@Override
 		protected void onPreExecute() {
+			page = 1;
 			if (!silent) {
 				loadingHelper.showLoading();
 			}
@@ -201,6 +202,7 @@ public class HomeFragment extends BaseFragment {
 
 		@Override
 		protected void onPreExecute() {
+			page = 0;
 			if (!silent) {
 				loadingHelper.showLoading();
 			}

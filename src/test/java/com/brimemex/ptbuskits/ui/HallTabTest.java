@@ -4,13 +4,18 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.brimemex.ptbuskits.R;
+import com.brimemex.ptbuskits.common.UserSession;
 import com.brimemex.ptbuskits.forum.PostDetailActivity;
+import com.brimemex.ptbuskits.storage.info.UserInfo;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.game.GameHomeActivity;
 import com.brimemex.ptbuskits.ui.person.LotteryWebviewActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,5 +89,22 @@ public class HallTabTest extends StandInServerTestBase {
 		goOnline();
 		main.findViewById(R.id.common_retry_img).performClick();
 		waitFor(() -> games(hall) == 20);
+	}
+
+	@Test
+	public void retryAfterAFailedLoadOfTheSubscribedGamesLoadsThemAgain() throws Exception {
+		UserInfo unknown = login("kaze", "abcdef");
+		unknown.setUserId("999");
+		UserSession.getInstance(context).saveUser(unknown);
+		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		HomeFragment home = new HomeFragment();
+		main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, home).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> shown(home.getView().findViewById(R.id.common_retry_layout)));
+		login("kaze", "abcdef");
+		home.getView().findViewById(R.id.common_retry_img).performClick();
+		GridView grid = ((PullToRefreshGridView) home.getView().findViewById(R.id.subgame_gridview)).getRefreshableView();
+		waitFor(() -> grid.getCount() > 0);
+		assertTrue(shown(home.getView().findViewById(R.id.subscribe_layout)));
 	}
 }

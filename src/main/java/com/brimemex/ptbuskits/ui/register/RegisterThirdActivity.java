@@ -39,7 +39,7 @@ public class RegisterThirdActivity extends BaseActivity implements
 	private ImageView backImage; // 标题栏的返回效果
 	@BindId(value = R.id.text_top_title)
 	private TextView titleText; // 标题栏的标题
-	@BindId(value = R.id.text_top_title)
+	@BindId(value = R.id.text_top_right)
 	private TextView subtitleText; // 标题栏的副标题
 	@BindId(value = R.id.img_top_right)
 	private ImageView rightImage; // 标题栏右边的按钮

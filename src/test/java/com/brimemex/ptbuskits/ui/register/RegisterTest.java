@@ -92,4 +92,10 @@ public class RegisterTest extends StandInServerTestBase {
 		assertTrue(register.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(register).getResultCode());
 	}
+
+	@Test
+	public void theLastStepShowsItsTitle() {
+		RegisterThirdActivity third = Robolectric.buildActivity(RegisterThirdActivity.class).setup().get();
+		assertEquals(context.getString(R.string.register_finish), text(third, R.id.text_top_title));
+	}
 }

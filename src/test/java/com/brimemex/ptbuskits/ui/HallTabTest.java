@@ -14,7 +14,6 @@ import com.brimemex.ptbuskits.storage.info.UserInfo;
 import com.brimemex.ptbuskits.storage.store.StandInServerTestBase;
 import com.brimemex.ptbuskits.ui.game.GameHomeActivity;
 import com.brimemex.ptbuskits.ui.person.LotteryWebviewActivity;
-
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The game tab: hall list with banner and ad, paging, and what its rows and buttons open. */
+/** The game tab: hall list with banner and ad, paging, and what its rows and buttons open; the subscribed games page. */
 public class HallTabTest extends StandInServerTestBase {
 
 	private MainTabActivity main;
